@@ -1,0 +1,56 @@
+package com.brinotix.nomnom.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinotix.nomnom.R;
+import com.bumptech.glide.Glide;
+
+public class IntroFragment extends Fragment {
+    int resID;
+    int titleID;
+    int textID;
+    View v;
+    int iconID;
+    ImageView image;
+    ImageView icon;
+    public IntroFragment() {}
+
+    /**
+     * All four arguments are resource ids: a drawable loaded through Glide, an icon drawable, and
+     * the title and description strings.
+     */
+    public static IntroFragment newInstance(int res, int icon, int title, int text) {
+        IntroFragment fragment = new IntroFragment();
+        fragment.resID = res;
+        fragment.titleID = title;
+        fragment.textID = text;
+        fragment.iconID = icon;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        v = inflater.inflate(R.layout.fragment_intro, container, false);
+        image = (ImageView) v.findViewById(R.id.image);
+        icon = (ImageView) v.findViewById(R.id.icon);
+        icon.setImageResource(iconID);
+        // dontAnimate() shows the image right away, without Glide's crossfade.
+        Glide.with(getActivity()).load(resID).dontAnimate().into(image);
+        ((TextView) v.findViewById(R.id.title)).setText(getString(titleID));
+        ((TextView) v.findViewById(R.id.description)).setText(getString(textID));
+        return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Realm Java 1.x's Case: whether string conditions tell upper from lower case.
+package io.realm;
+
+public enum Case {
+    SENSITIVE, INSENSITIVE
+}

@@ -813,7 +813,6 @@ public class DatabaseHandler {
 
         brands.addAll(realm.where(Brand.class)
                 .contains("name", value, Case.INSENSITIVE)
-                .or().contains("name", value, Case.SENSITIVE)
                 .not().beginsWith("name", value, Case.SENSITIVE)
                 .findAllSorted("name", Sort.ASCENDING));
 
@@ -869,7 +868,9 @@ public class DatabaseHandler {
 
         restaurants.addAll(realm.where(Restaurant.class)
                 .contains("restaurant_name_unaccent", replacedValue, Case.INSENSITIVE)
+                .not().contains("address", value, Case.SENSITIVE).not().contains("restaurant_name", value, Case.SENSITIVE)
                 .or().contains("address_unaccent", replacedValue, Case.INSENSITIVE)
+                .not().contains("address", value, Case.SENSITIVE).not().contains("restaurant_name", value, Case.SENSITIVE)
                 .or().contains("tags_styles_unaccent", replacedValue, Case.INSENSITIVE)
                 .not().contains("address", value, Case.SENSITIVE)
                 .not().contains("restaurant_name", value, Case.SENSITIVE)
@@ -912,6 +913,7 @@ public class DatabaseHandler {
 
         promotions.addAll(realm.where(Promotion.class)
                 .contains("promotion_name_unaccent", replacedValue, Case.INSENSITIVE)
+                .not().contains("locations", value, Case.SENSITIVE).not().contains("promotion_name", value, Case.SENSITIVE)
                 .or().contains("locations_unaccent", replacedValue, Case.INSENSITIVE)
                 .not().contains("locations", value, Case.SENSITIVE)
                 .not().contains("promotion_name", value, Case.SENSITIVE)

@@ -144,13 +144,13 @@ public class Splash extends NomnomActivity {
                 public void onSuccess(JSONObject response) {
                     CommonHelper.hideAnimationLoading(act);
                     sign_in.setClickable(true);
-                    sign_in_step_2();
 
                     System.out.println("SIGNIN: success");
 
                     PrefUtil.saveToPrefs(act, PrefUtil.USER_PHONENUMBER, response.optJSONObject("customer").optString("phone_number"));
                     PrefUtil.saveToPrefs(act, PrefUtil.USER_FULLNAME, response.optJSONObject("customer").optString("full_name"));
                     PrefUtil.saveToPrefs(act, PrefUtil.CURRENT_OTP, CommonHelper.optStringNotNull(response, "otp"));
+                    sign_in_step_2();
                 }
 
                 @Override

@@ -216,7 +216,7 @@ public class BackendServer {
         String name = p.get("full_name") == null ? "" : p.get("full_name");
         if (customer == null) {
             customer = new JSONObject().put("id", nextId(customers)).put("phone_number", phone).put("mobile", phone)
-                    .put("full_name", name).put("email", "").put("address", "").put("avatar", "")
+                    .put("full_name", name).put("email", JSONObject.NULL).put("address", "").put("avatar", "")
                     .put("gender", "").put("birthday", "").put("created_at", now());
             customers.put(customer);
         } else if (!name.isEmpty()) {

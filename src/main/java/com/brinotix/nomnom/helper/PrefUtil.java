@@ -111,25 +111,25 @@ public class PrefUtil {
     }
 
     /**
-     * Sets every listed guide flag to the same value in one commit.
+     * Turns every listed guide on (its seen flag cleared) or off (marked seen) in one commit.
      */
     public static void switchAllUserGuide(Context context, boolean isOn) {
         SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = mPreferences.edit();
         for (String userGuide : USER_GUIDE_LIST) {
-            editor.putBoolean(userGuide, isOn);
+            editor.putBoolean(userGuide, !isOn);
         }
         editor.commit();
     }
 
     /**
-     * True if at least one listed guide flag is set; false when none is set or none was ever
-     * stored.
+     * True if at least one listed guide is still on (its seen flag unset); false when every one
+     * is marked seen.
      */
     public static boolean checkAllUserGuide(Context context) {
         SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         for (String userGuide : USER_GUIDE_LIST) {
-            if (mPreferences.getBoolean(userGuide, false)) return true;
+            if (!mPreferences.getBoolean(userGuide, false)) return true;
         }
         return false;
     }

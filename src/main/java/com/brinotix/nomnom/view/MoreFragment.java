@@ -123,7 +123,7 @@ public class MoreFragment extends NomnomFragment {
                 else if (position == 9){
                     mixpanel.track("Click More Guide");
 
-                    // Guide toggle: if every guide is currently on, the label becomes off and the
+                    // Guide toggle: if any guide is still on, the label becomes off and the
                     // guides are switched off. Otherwise both become on.
                     String userGuideState = act.getString(R.string.on);
                     boolean isOn = true;

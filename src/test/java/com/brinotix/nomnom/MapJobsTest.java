@@ -1,0 +1,153 @@
+package com.brinotix.nomnom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinotix.nomnom.helper.CommonHelper;
+import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.view.Main;
+import com.brinotix.nomnom.view.PromotionLocation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 32: the map of promotions or restaurants around the device's position. */
+public class MapJobsTest extends JobTest {
+
+    private GoogleMap map;
+    private Main main;
+
+    /** A signed-in user with the promotions and restaurants loaded, on the tab given. */
+    private void openTab(String tag) throws Exception {
+        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
+        CommonHelper.getPromotionList();
+        waitFor(() -> new DatabaseHandler().getPromotionList().size() == 4);
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Grants location at the given place and opens the map from the tab's location icon. */
+    private PromotionLocation openMap(double latitude, double longitude) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        main.findViewById(R.id.icon_location).performClick();
+        PromotionLocation act = Robolectric.buildActivity(PromotionLocation.class, nextScreen()).setup().get();
+        ((MapFragment) act.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+            }
+        });
+        waitFor(() -> map.getMarkers().size() > 1);
+        return act;
+    }
+
+    /** The next screen Main started, past its permission requests. */
+    private Intent nextScreen() {
+        Intent intent;
+        do intent = shadowOf(main).getNextStartedActivity(); while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    private List<String> markerTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) titles.add(marker.getTitle());
+        Collections.sort(titles);
+        return titles;
+    }
+
+    /** Taps the marker with the title and gives the info window's texts. */
+    private String infoWindow(PromotionLocation act, String title) {
+        for (Marker marker : map.getMarkers())
+            if (marker.getTitle().equals(title)) map.clickMarker(marker);
+        return texts(act.getFragmentManager().findFragmentById(R.id.map).getView());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        String texts = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts += (texts.isEmpty() ? "" : " | ") + texts(((ViewGroup) view).getChildAt(i));
+        return texts;
+    }
+
+    private static TextView tab(PromotionLocation act, int position) {
+        return ((RecyclerView) act.findViewById(R.id.tab_list)).getChildAt(position).findViewById(R.id.tab);
+    }
+
+    @Test
+    public void promotionMapShowsThePositionPinsTabsInfoWindowsAndFilter() throws Exception {
+        openTab("tabPromotion");
+        PromotionLocation act = openMap(10.7769, 106.7009);
+        assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",
+                "Red River Noodles Ben Thanh", "Rice Field Kitchen District 3"), markerTitles());
+        assertEquals(10.7719, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(2, map.getCircles().size());
+        assertEquals(4, ((RecyclerView) act.findViewById(R.id.promotion_list)).getAdapter().getItemCount());
+
+        assertEquals("Rice Field Kitchen District 3 | District 3", infoWindow(act, "Rice Field Kitchen District 3"));
+        assertEquals(10.7820, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals("Current Location", infoWindow(act, "Current Location"));
+        act.findViewById(R.id.current_location).performClick();
+        assertEquals(10.7719, map.getCameraPosition().target.latitude, 1e-9);
+
+        assertEquals(Color.WHITE, tab(act, 0).getCurrentTextColor());
+        ((View) tab(act, 2).getParent()).performClick();
+        assertEquals(Color.WHITE, tab(act, 2).getCurrentTextColor());
+        assertEquals(Color.BLACK, tab(act, 0).getCurrentTextColor());
+
+        act.findViewById(R.id.filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment filter = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        filter.getDialog().findViewById(R.id.apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(act.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment"));
+    }
+
+    @Test
+    public void restaurantMapNeedsTheLocationPermissionAndPinsEachRestaurant() throws Exception {
+        openTab("tabRestaurant");
+        main.findViewById(R.id.icon_location).performClick();
+        assertNull(nextScreen());
+
+        PromotionLocation act = openMap(10.7820, 106.6880);
+        assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",
+                "Red River Noodles Ben Thanh", "Rice Field Kitchen District 3"), markerTitles());
+        assertEquals(4, ((RecyclerView) act.findViewById(R.id.promotion_list)).getAdapter().getItemCount());
+        assertEquals("Cloud Cup Le Loi | 55 Le Loi, District 1", infoWindow(act, "Cloud Cup Le Loi"));
+        assertTrue(act.findViewById(R.id.tab_list).isShown());
+    }
+}

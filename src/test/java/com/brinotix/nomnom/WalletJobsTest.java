@@ -1,0 +1,388 @@
+package com.brinotix.nomnom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinotix.nomnom.helper.CommonHelper;
+import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.helper.HttpUtil;
+import com.brinotix.nomnom.view.Claim;
+import com.brinotix.nomnom.view.Main;
+import com.brinotix.nomnom.view.MemberForm;
+import com.brinotix.nomnom.view.Notification;
+import com.brinotix.nomnom.view.Order;
+import com.brinotix.nomnom.view.OrderDetail;
+import com.brinotix.nomnom.view.RestaurantRewardDetail;
+import com.brinotix.nomnom.view.Scan;
+import com.brinotix.nomnom.view.WalletCardSearch;
+import com.google.zxing.client.android.Intents;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Jobs 21-26: the wallet tab, brand search and detail, reward claims, orders, notifications and
+ * the card scan.
+ */
+public class WalletJobsTest extends JobTest {
+
+    private ActivityController<Main> mainController;
+
+    /** Signs the seeded customer in as the app does and loads what sign-in and Main load. */
+    private void signIn(final int myBrands) throws Exception {
+        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
+        CommonHelper.getPromotionList();
+        CommonHelper.getMyBrand();
+        CommonHelper.getNotificationList();
+        settle();
+        assertEquals(myBrands, new DatabaseHandler().getMyBrandList().size());
+    }
+
+    /** Waits until every back-end call made so far, and the calls its reply made, has been handled. */
+    private void settle() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+    }
+
+    /** Makes the customer a member of brand 2 too, on the back end. */
+    private void addRiceFieldMember() throws Exception {
+        backend.data().getJSONArray("members").put(new JSONObject().put("customer_phone", "84901234567")
+                .put("brand_id", 2).put("soft_card", "RF0000001").put("plastic_card", JSONObject.NULL).put("point", "60")
+                .put("total_orders", "9").put("total_spent", "1200000").put("loyalty_level_id", "21"));
+    }
+
+    private Main walletTab() throws Exception {
+        mainController = Robolectric.buildActivity(Main.class).setup();
+        Main main = mainController.get();
+        // Robolectric's TabHost keeps no indicator views to tap: the tab is selected as a tap does.
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        settle();
+        return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent started(Activity act) {
+        return shadowOf(act).getNextStartedActivity();
+    }
+
+    private static View toolbarView(Activity act, int id) {
+        return act.findViewById(R.id.toolbar).findViewById(id);
+    }
+
+    /** Every text shown under the view, joined with "|". */
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE)
+                    all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
+    private String dialogText(final FragmentActivity act, final String tag) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return act.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
+        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void walletShowsMyBrandCardsSearchAndBadge() throws Exception {
+        addRiceFieldMember();
+        signIn(2);
+        Main main = walletTab();
+        SwipeFlingAdapterView swiper = (SwipeFlingAdapterView) main.findViewById(R.id.swiper);
+        assertEquals(2, swiper.getAdapter().getCount());
+        String cards = texts(swiper);
+        assertTrue(cards, cards.contains("Cloud Cup Coffee|Silver|120 Coins|450.000đ|3|CC0   000   001   |"));
+        assertTrue(cards, cards.contains("Rice Field Kitchen|Member|60 Coins|1.200.000đ|9|RF0   000   001   |"));
+        assertNotNull(((ImageView) swiper.getSelectedView().findViewById(R.id.barcode)).getDrawable());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.claim).getVisibility());
+        assertEquals(View.VISIBLE, toolbarView(main, R.id.notification_badge).getVisibility());
+        assertEquals("2", ((TextView) toolbarView(main, R.id.notification_total_text)).getText().toString());
+
+        EditText search = (EditText) toolbarView(main, R.id.search_box);
+        search.setText("Rice");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, swiper.getAdapter().getCount());
+        assertEquals(2, swiper.getAdapter().getItemId(0));
+        assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(2, swiper.getAdapter().getCount());
+    }
+
+    @Test
+    public void swipingTheTopCardShowsClaimForTheNextBrand() throws Exception {
+        addRiceFieldMember();
+        signIn(2);
+        Main main = walletTab();
+        SwipeFlingAdapterView swiper = (SwipeFlingAdapterView) main.findViewById(R.id.swiper);
+        swiper.getTopCardListener().selectLeft();
+        idle();
+        assertEquals(2, swiper.getAdapter().getItemId(0));
+        assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
+        swiper.getTopCardListener().selectRight();
+        idle();
+        assertEquals(1, swiper.getAdapter().getItemId(0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.claim).getVisibility());
+    }
+
+    @Test
+    public void emptyWalletShowsTheMemberPopupLeadingToBrandSearch() throws Exception {
+        backend.data().put("members", new JSONArray());
+        signIn(0);
+        Main main = walletTab();
+        assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
+        DialogFragment popup = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment");
+        assertEquals(main.getString(R.string.popup_member_title),
+                ((TextView) popup.getDialog().findViewById(R.id.title)).getText().toString());
+        popup.getDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(WalletCardSearch.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void brandSearchOpensTheBrandAndBecomesAMember() throws Exception {
+        backend.data().put("members", new JSONArray());
+        signIn(0);
+        Main main = walletTab();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
+                .findViewById(R.id.cancel).performClick();
+        toolbarView(main, R.id.add).performClick();
+        WalletCardSearch search = open(WalletCardSearch.class, started(main));
+        View list = search.findViewById(R.id.list);
+        assertEquals("Cloud Cup Coffee|C|Rice Field Kitchen|R|", texts(list));
+        RecyclerView alphabet = (RecyclerView) search.findViewById(R.id.alphabet);
+        alphabet.scrollToPosition(18);
+        idle();
+        clickText(alphabet, "R");
+        assertEquals(1, ((StickyListHeadersListView) list).getWrappedList().getSelectedItemPosition());
+        clickText(list, "Cloud Cup Coffee");
+
+        RestaurantRewardDetail detail = open(RestaurantRewardDetail.class, started(search));
+        assertTrue(texts(detail.findViewById(R.id.claim_pager)).startsWith("Coins|Reward|30|Free iced coffee|200|Pastry combo|"));
+        assertEquals("Cloud Cup Le Loi|55 Le Loi, District 1|0281000002|Cloud Cup Nguyen Hue|10 Nguyen Hue, District 1|0281000001|",
+                texts(detail.findViewById(R.id.pager)));
+        detail.findViewById(R.id.become_member).performClick();
+        assertEquals(detail.getString(R.string.message_become_member) + "Cloud Cup Coffee", dialogText(detail, "DialogConfirmFragment"));
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
+                .findViewById(R.id.confirm).performClick();
+        assertEquals(detail.getString(R.string.message_become_member_success) + "Cloud Cup Coffee", dialogText(detail, "DialogSuccessFragment"));
+        JSONObject member = backend.data().getJSONArray("members").getJSONObject(0);
+        assertEquals("84901234567|1", member.getString("customer_phone") + "|" + member.getInt("brand_id"));
+        assertEquals("Cloud Cup Coffee", new DatabaseHandler().getMyBrandById(1).getName());
+    }
+
+    @Test
+    public void brandDetailHidesMemberButtonForMyBrandsAndAsksForMissingInfo() throws Exception {
+        backend.data().getJSONArray("customers").getJSONObject(0).put("email", "");
+        signIn(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantRewardDetail.class);
+        RestaurantRewardDetail mine = open(RestaurantRewardDetail.class, new Intent(intent).putExtra("id", 1));
+        assertEquals(View.GONE, mine.findViewById(R.id.become_member).getVisibility());
+        RestaurantRewardDetail other = open(RestaurantRewardDetail.class, new Intent(intent).putExtra("id", 2));
+        other.findViewById(R.id.become_member).performClick();
+        Intent form = started(other);
+        assertEquals(MemberForm.class.getName(), form.getComponent().getClassName());
+        assertEquals(2, form.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void claimARewardWithCoins() throws Exception {
+        signIn(1);
+        Main main = walletTab();
+        main.findViewById(R.id.claim).performClick();
+        Claim claim = open(Claim.class, started(main));
+        View rewards = claim.findViewById(R.id.claim_pager);
+        clickText(rewards, "Free iced coffee");
+        assertEquals(101, new DatabaseHandler().getMyReward(1).getId());
+        claim.findViewById(R.id.claim).performClick();
+        assertEquals("Bạn đã dùng hết 30 Coin The KAfe để thanh toán. Số Coin còn lại của bạn là 90 Coins.",
+                dialogText(claim, "DialogSuccessFragment"));
+        assertEquals("90", backend.data().getJSONArray("members").getJSONObject(0).getString("point"));
+        assertEquals(101, backend.data().getJSONArray("reward_claims").getJSONObject(0).getInt("loyalty_reward_id"));
+        assertNull(new DatabaseHandler().getMyReward(1));
+    }
+
+    @Test
+    public void claimNeedsAPickedRewardAndEnoughCoins() throws Exception {
+        signIn(1);
+        Claim claim = open(Claim.class, new Intent(RuntimeEnvironment.getApplication(), Claim.class).putExtra("id", 1));
+        View rewards = claim.findViewById(R.id.claim_pager);
+        claim.findViewById(R.id.claim).performClick();
+        idle();
+        assertNull(claim.getSupportFragmentManager().findFragmentByTag("DialogFailFragment"));
+        clickText(rewards, "Free iced coffee");
+        clickText(rewards, "Free iced coffee");
+        assertNull(new DatabaseHandler().getMyReward(1));
+        clickText(rewards, "Pastry combo");
+        claim.findViewById(R.id.claim).performClick();
+        assertEquals("Bạn không có đủ số Coins để sử dụng!", dialogText(claim, "DialogFailFragment"));
+        assertEquals("120", backend.data().getJSONArray("members").getJSONObject(0).getString("point"));
+        assertEquals(0, backend.data().getJSONArray("reward_claims").length());
+    }
+
+    @Test
+    public void ordersListAndDetail() throws Exception {
+        signIn(1);
+        Main main = walletTab();
+        tap(((SwipeFlingAdapterView) main.findViewById(R.id.swiper)).getSelectedView());
+        final Order order = open(Order.class, started(main));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) order.findViewById(R.id.list)).getChildCount() == 2;
+            }
+        });
+        assertEquals("Order #1|80,000đ|12/02/2024 08:15|Order #2|60,000đ|01/03/2024 07:45|", texts(order.findViewById(R.id.list)));
+        clickText(order.findViewById(R.id.list), "Order #1");
+        OrderDetail detail = open(OrderDetail.class, started(order));
+        String shown = texts(detail.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Order #1|12/02/2024 08:15|Lan Nguyen|10 Nguyen Hue, District 1|"
+                + "Iced milk coffee|x1|35,000đ|Coconut coffee|x1|45,000đ|"));
+        assertTrue(shown, shown.endsWith("|80,000đ|"));
+    }
+
+    @Test
+    public void openingANotificationMarksItReadAndTheBadgeDrops() throws Exception {
+        signIn(1);
+        Main main = walletTab();
+        toolbarView(main, R.id.notification).performClick();
+        final Notification notification = open(Notification.class, started(main));
+        final RecyclerView list = (RecyclerView) notification.findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() == 3;
+            }
+        });
+        assertTrue(texts(list).contains("|You earned 8 coins at Cloud Cup Nguyen Hue.|12/02/2024 08:15|"));
+        assertFalse(list.getChildAt(0).isEnabled());
+        list.getChildAt(1).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new DatabaseHandler().countUnreadMyNotification() == 1;
+            }
+        });
+        assertFalse(list.getChildAt(1).isEnabled());
+        assertEquals("true", backend.data().getJSONArray("notifications").getJSONObject(1).getString("is_read"));
+        mainController.pause().resume();
+        settle();
+        assertEquals("1", ((TextView) toolbarView(main, R.id.notification_total_text)).getText().toString());
+
+        list.getChildAt(2).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new DatabaseHandler().countUnreadMyNotification() == 0;
+            }
+        });
+        mainController.pause().resume();
+        settle();
+        assertEquals(View.GONE, toolbarView(main, R.id.notification_badge).getVisibility());
+    }
+
+    @Test
+    public void scanIsStartedInCardModeAndItsResultReachesTheWallet() throws Exception {
+        signIn(1);
+        Main main = walletTab();
+        View card = main.findViewById(R.id.card);
+        // The card button starts disabled; its click handler is what enabling it would run.
+        assertFalse(card.isEnabled());
+        card.performClick();
+        toolbarView(main, R.id.add).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Scan.class.getName(), scan.intent.getComponent().getClassName());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(Intents.Scan.RESULT, "CC0000001").putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128"));
+            toolbarView(main, R.id.add).performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Scanned CC0000001\nCancelled scan\n", printed.toString());
+    }
+
+    /** Clicks the nearest clickable view holding the text, as a tap on that row does. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertTrue(text + " not in " + texts(root), v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

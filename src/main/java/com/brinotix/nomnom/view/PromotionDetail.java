@@ -322,7 +322,8 @@ public class PromotionDetail extends NomnomActivity {
         i.setClass(act, MemberForm.class);
 
         Bundle b = new Bundle();
-        b.putInt("id", brand.getId());
+        b.putString("from", "PromotionDetail");
+        b.putInt("id", promotionID);
 
         i.putExtras(b);
         act.startActivity(i);

@@ -1,0 +1,310 @@
+package com.brinotix.nomnom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brinotix.nomnom.helper.CommonHelper;
+import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.view.Book;
+import com.brinotix.nomnom.view.Main;
+import com.brinotix.nomnom.view.MemberForm;
+import com.brinotix.nomnom.view.PromotionDetail;
+import com.github.mikephil.charting.charts.PieChart;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 11-14: PromotionDetail, claiming, becoming a member and booking a table. */
+public class PromotionDetailJobsTest extends JobTest {
+
+    static final String PHONE = "84901234567";
+
+    void signInAndLoad() throws Exception {
+        PromotionJobsTest.signInAndLoad(this, PromotionJobsTest.customer(this));
+    }
+
+    /** The customer also a member of the brand on the back end before the load. */
+    void addMember(int brandId) throws Exception {
+        backend.data().getJSONArray("members").put(new JSONObject(backend.data().getJSONArray("members").getJSONObject(0).toString())
+                .put("brand_id", brandId).put("soft_card", "X" + brandId));
+    }
+
+    static PromotionDetail detail(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionDetail.class).putExtra("id", id);
+        return Robolectric.buildActivity(PromotionDetail.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity act, int id) {
+        return PromotionJobsTest.text(act.getWindow().getDecorView(), id);
+    }
+
+    static String dialog(FragmentActivity act, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    static void confirm(FragmentActivity act) {
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
+                .findViewById(R.id.confirm).performClick();
+    }
+
+    /** The customer's record in the back end's array whose key holds the id, or null. */
+    JSONObject find(String array, String key, int id) throws Exception {
+        JSONArray records = backend.data().getJSONArray(array);
+        for (int i = 0; i < records.length(); i++)
+            if (records.getJSONObject(i).optString("customer_phone").equals(PHONE) && records.getJSONObject(i).optInt(key) == id)
+                return records.getJSONObject(i);
+        return null;
+    }
+
+    void waitForRecord(final String array, final String key, final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return find(array, key, id) != null;
+            }
+        });
+    }
+
+    /** Waits until the claim button shows the back end's latest code for the restaurant. */
+    void waitForCode(final Activity act, final int restaurantId) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                JSONArray codes = backend.data().getJSONArray("ipos_codes");
+                JSONObject last = codes.length() == 0 ? null : codes.getJSONObject(codes.length() - 1);
+                return last != null && last.getInt("restaurant_id") == restaurantId && text(act, R.id.claim).equals(last.getString("code"));
+            }
+        });
+    }
+
+    @Test
+    public void detailShowsNameChartsTabsAndRestaurants() throws Exception {
+        signInAndLoad();
+        PromotionDetail d = detail(1);
+        assertEquals("Two iced coffees for one", text(d, R.id.name));
+        assertEquals(String.valueOf(CommonHelper.getRemainingDateFromString("2030-12-31 23:59:59")),
+                ((PieChart) d.findViewById(R.id.days_chart)).getCenterText().toString());
+        assertEquals("50%", ((PieChart) d.findViewById(R.id.discount_chart)).getCenterText().toString());
+
+        ViewPager tabs = (ViewPager) d.findViewById(R.id.pager_2);
+        assertEquals("Details", tabs.getAdapter().getPageTitle(0));
+        assertEquals("Reviews", tabs.getAdapter().getPageTitle(1));
+        assertEquals("Buy one iced coffee and get a second one free.", PromotionJobsTest.text(tabs, R.id.description));
+        ((SmartTabLayout) d.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tabs.getCurrentItem());
+        ListView reviews = (ListView) tabs.findViewById(R.id.list);
+        assertEquals(1, reviews.getAdapter().getCount());
+        assertEquals("Great deal for two.", PromotionJobsTest.text(reviews.getAdapter().getView(0, null, reviews), R.id.review));
+
+        // A global-brand promotion lists all the brand's restaurants (by name without a distance).
+        ViewPager restaurants = (ViewPager) d.findViewById(R.id.pager);
+        assertEquals(2, restaurants.getAdapter().getCount());
+        assertEquals("Cloud Cup Le Loi", restaurants.getAdapter().getPageTitle(0));
+        assertEquals("Cloud Cup Nguyen Hue", restaurants.getAdapter().getPageTitle(1));
+        assertEquals("Claim", text(d, R.id.claim));
+
+        // Others list their own restaurants; a booking promotion's button books.
+        d = detail(2);
+        restaurants = (ViewPager) d.findViewById(R.id.pager);
+        assertEquals(1, restaurants.getAdapter().getCount());
+        assertEquals("Rice Field Kitchen District 3", restaurants.getAdapter().getPageTitle(0));
+        assertEquals("Book", text(d, R.id.claim));
+    }
+
+    @Test
+    public void claimWithFourDigitCodesShowsTheCodeWithItsTimer() throws Exception {
+        signInAndLoad();
+        PromotionDetail d = detail(1);
+        d.findViewById(R.id.claim).performClick();
+        // Page 0 is the brand's first restaurant by name: Cloud Cup Le Loi (id 2).
+        waitForCode(d, 2);
+        assertNotNull(find("claims", "promotion_id", 1));
+        assertEquals("1", new DatabaseHandler().getPromotionById(1).getIs_used());
+        assertFalse(d.findViewById(R.id.claim).isEnabled());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.warning).getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(d, R.id.timer).matches("0[45]:\\d\\d"));
+
+        // Each restaurant page gets its own code.
+        ((ViewPager) d.findViewById(R.id.pager)).setCurrentItem(1);
+        waitForCode(d, 1);
+
+        // Opened again, a used promotion shows the stored code at once: no new claim, no new code.
+        int claims = backend.data().getJSONArray("claims").length(), codes = backend.data().getJSONArray("ipos_codes").length();
+        d = detail(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(backend.data().getJSONArray("ipos_codes").getJSONObject(0).getString("code"), text(d, R.id.claim));
+        assertEquals(claims, backend.data().getJSONArray("claims").length());
+        assertEquals(codes, backend.data().getJSONArray("ipos_codes").length());
+    }
+
+    @Test
+    public void claimWithoutCodesLeadsToTheWalletTab() throws Exception {
+        addMember(3);
+        signInAndLoad();
+        final PromotionDetail d = detail(4);
+        d.findViewById(R.id.claim).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(d, R.id.claim).equals("Get code");
+            }
+        });
+        assertNotNull(find("claims", "promotion_id", 4));
+        assertEquals("1", new DatabaseHandler().getPromotionById(4).getIs_used());
+        assertEquals("You have claimed this promotion. Open your wallet to use it.", text(d, R.id.warning));
+        assertEquals(0, backend.data().getJSONArray("ipos_codes").length());
+
+        d.findViewById(R.id.claim).performClick();
+        Main main = next(d, Main.class);
+        assertEquals("tabWallet", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+    }
+
+    @Test
+    public void refusedClaimShowsTheBackEndMessage() throws Exception {
+        signInAndLoad();
+        backend.data().getJSONArray("promotions").remove(0);
+        final PromotionDetail d = detail(1);
+        d.findViewById(R.id.claim).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog(d, "DialogFailFragment") != null;
+            }
+        });
+        assertEquals("Unknown promotion", dialog(d, "DialogFailFragment"));
+        assertNull(new DatabaseHandler().getPromotionById(1).getIs_used());
+        assertEquals("Claim", text(d, R.id.claim));
+        assertEquals(View.GONE, d.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
+    public void knownUserConfirmsMembershipThenClaims() throws Exception {
+        signInAndLoad();
+        final PromotionDetail d = detail(4);
+        d.findViewById(R.id.claim).performClick();
+        assertEquals("Become a member of Red River Noodles", dialog(d, "DialogConfirmFragment"));
+        confirm(d);
+        waitForRecord("claims", "promotion_id", 4);
+        assertNotNull(find("members", "brand_id", 3));
+        assertNotNull(new DatabaseHandler().getMyBrandById(3));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(d, R.id.claim).equals("Get code");
+            }
+        });
+    }
+
+    @Test
+    public void memberFormThenClaim() throws Exception {
+        // A user without birthday and email gets the form.
+        PromotionJobsTest.signInAndLoad(this, new JSONObject(PromotionJobsTest.customer(this).toString())
+                .put("email", "").put("birthday", ""));
+        PromotionDetail d = detail(4);
+        d.findViewById(R.id.claim).performClick();
+        MemberForm form = next(d, MemberForm.class);
+        assertEquals("Lan Nguyen", text(form, R.id.name));
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Please fill in the form correctly.", dialog(form, "DialogFailFragment"));
+
+        form.findViewById(R.id.dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("05/03/1990", text(form, R.id.dob));
+        ((TextView) form.findViewById(R.id.email)).setText("lan@mail.example");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Send this information?", dialog(form, "DialogConfirmFragment"));
+        confirm(form);
+        waitForRecord("members", "brand_id", 3);
+        JSONObject customer = PromotionJobsTest.customer(this);
+        assertEquals("lan@mail.example", customer.getString("email"));
+        assertEquals("1990-03-05", customer.getString("birthday"));
+        assertEquals("Female", customer.getString("gender"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "lan@mail.example".equals(new DatabaseHandler().getLoggedUser().getEmail());
+            }
+        });
+        assertEquals("You are now a member of Red River Noodles", dialog(form, "DialogSuccessFragment"));
+
+        // The form reopens the promotion, where the new member claims it.
+        d = next(form, PromotionDetail.class);
+        d.findViewById(R.id.claim).performClick();
+        waitForRecord("claims", "promotion_id", 4);
+    }
+
+    @Test
+    public void bookATableFromABookingPromotion() throws Exception {
+        addMember(2);
+        signInAndLoad();
+        PromotionDetail d = detail(2);
+        d.findViewById(R.id.claim).performClick();
+        final Book book = next(d, Book.class);
+        assertEquals(PHONE, text(book, R.id.phone));
+        book.findViewById(R.id.book).performClick();
+        assertEquals("Please fill in the form correctly.", dialog(book, "DialogFailFragment"));
+
+        ((TextView) book.findViewById(R.id.people)).setText("4");
+        ((TextView) book.findViewById(R.id.notes)).setText("Window seat");
+        book.findViewById(R.id.time).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("01/06/2030 19:30:00", text(book, R.id.time));
+        book.findViewById(R.id.book).performClick();
+        assertEquals("Send this information?", dialog(book, "DialogConfirmFragment"));
+        confirm(book);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog(book, "DialogSuccessFragment") != null;
+            }
+        });
+        assertEquals("Your booking has been sent.", dialog(book, "DialogSuccessFragment"));
+        JSONObject booking = backend.data().getJSONArray("bookings").getJSONObject(0);
+        assertEquals("3", booking.getString("restaurant_id"));
+        assertEquals("4", booking.getString("number_people"));
+        assertEquals("2030-06-01 19:30:00", booking.getString("time"));
+        assertEquals("Window seat", booking.getString("notes"));
+        assertEquals(PHONE, booking.getString("phone_number_contact"));
+        assertTrue(book.findViewById(R.id.book).isEnabled());
+    }
+}

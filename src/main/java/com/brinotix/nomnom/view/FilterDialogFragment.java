@@ -177,7 +177,7 @@ public class FilterDialogFragment extends DialogFragment {
                 }
                 else {
                     b.putInt("type", type);
-                    b.putInt("distance", distance);
+                    b.putInt("distance", distance * 1000);
                 }
                 intent.putExtras(b);
                 // The result is delivered only when a target fragment was set. Otherwise Apply

@@ -129,6 +129,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
                 book.setVisibility(View.GONE);
                 become_member.setVisibility(View.VISIBLE);
             }
+            if ("true".equals(brand.getUse_four_digit())) CommonHelper.getIposCode(act, restaurantID, code, timer);
         }
 
         ((TextView) findViewById(R.id.name)).setText(restaurant.getRestaurant_name());

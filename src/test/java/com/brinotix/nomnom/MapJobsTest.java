@@ -3,17 +3,9 @@ package com.brinotix.nomnom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +26,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 32: the map of promotions or restaurants around the device's position. */
 public class MapJobsTest extends JobTest {
@@ -44,27 +34,18 @@ public class MapJobsTest extends JobTest {
     private Main main;
 
     /** A signed-in user with the promotions and restaurants loaded, on the tab given. */
-    private void openTab(String tag) throws Exception {
-        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
+    private void loadedTab(String tag) throws Exception {
+        signIn();
         CommonHelper.getPromotionList();
         waitFor(() -> new DatabaseHandler().getPromotionList().size() == 4);
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        shadowOf(Looper.getMainLooper()).idle();
+        main = openTab(tag);
     }
 
     /** Grants location at the given place and opens the map from the tab's location icon. */
     private PromotionLocation openMap(double latitude, double longitude) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locate(latitude, longitude);
         main.findViewById(R.id.icon_location).performClick();
-        PromotionLocation act = Robolectric.buildActivity(PromotionLocation.class, nextScreen()).setup().get();
+        PromotionLocation act = next(main, PromotionLocation.class);
         ((MapFragment) act.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -73,13 +54,6 @@ public class MapJobsTest extends JobTest {
         });
         waitFor(() -> map.getMarkers().size() > 1);
         return act;
-    }
-
-    /** The next screen Main started, past its permission requests. */
-    private Intent nextScreen() {
-        Intent intent;
-        do intent = shadowOf(main).getNextStartedActivity(); while (intent != null && intent.getComponent() == null);
-        return intent;
     }
 
     private List<String> markerTitles() {
@@ -110,7 +84,7 @@ public class MapJobsTest extends JobTest {
 
     @Test
     public void promotionMapShowsThePositionPinsTabsInfoWindowsAndFilter() throws Exception {
-        openTab("tabPromotion");
+        loadedTab("tabPromotion");
         PromotionLocation act = openMap(10.7769, 106.7009);
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",
                 "Red River Noodles Ben Thanh", "Rice Field Kitchen District 3"), markerTitles());
@@ -130,18 +104,18 @@ public class MapJobsTest extends JobTest {
         assertEquals(Color.BLACK, tab(act, 0).getCurrentTextColor());
 
         act.findViewById(R.id.filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment filter = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        idle();
+        DialogFragment filter = dialog(act, "FilterDialogFragment");
         filter.getDialog().findViewById(R.id.apply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(act.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment"));
+        idle();
+        assertNull(dialog(act, "FilterDialogFragment"));
     }
 
     @Test
     public void restaurantMapNeedsTheLocationPermissionAndPinsEachRestaurant() throws Exception {
-        openTab("tabRestaurant");
+        loadedTab("tabRestaurant");
         main.findViewById(R.id.icon_location).performClick();
-        assertNull(nextScreen());
+        assertNull(started(main));
 
         PromotionLocation act = openMap(10.7820, 106.6880);
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",

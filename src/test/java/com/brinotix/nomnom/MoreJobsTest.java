@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,20 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 27-31, 33 and 34: the More tab's items, the push token and the Card screen. */
 public class MoreJobsTest extends JobTest {
 
-    private JSONObject customer() throws Exception {
-        return backend.data().getJSONArray("customers").getJSONObject(0);
-    }
-
-    private Main openTab(String tag) throws Exception {
-        new DatabaseHandler().addUser(customer());
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        idle();
-        return main;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private Main moreTab() throws Exception {
+        signIn();
+        return openTab("tabMore");
     }
 
     private static TextView moreItem(Activity main, int position) {
@@ -66,23 +52,6 @@ public class MoreJobsTest extends JobTest {
         GridView grid = main.findViewById(R.id.grid);
         grid.performItemClick(grid.getChildAt(position), position, position);
         idle();
-    }
-
-    /** The activity the screen started (past its permission requests), built from its intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent;
-        do intent = shadowOf(from).getNextStartedActivity(); while (intent.getComponent() == null);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(FragmentActivity act, String tag) {
-        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
-        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -115,9 +84,9 @@ public class MoreJobsTest extends JobTest {
 
     @Test
     public void profileShowsTheLoggedUserFromMoreAndFromTheWalletAvatar() throws Exception {
-        Main main = openTab("tabMore");
+        Main main = moreTab();
         clickMore(main, 0);
-        Profile profile = follow(main, Profile.class);
+        Profile profile = next(main, Profile.class);
         assertEquals("Lan Nguyen", text(profile, R.id.full_name));
         assertEquals("84901234567", text(profile, R.id.phone));
         assertEquals("lan@example.com", text(profile, R.id.email));
@@ -133,7 +102,7 @@ public class MoreJobsTest extends JobTest {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tabWallet");
         idle();
         main.findViewById(R.id.avatar).performClick();
-        profile = follow(main, Profile.class);
+        profile = next(main, Profile.class);
         assertEquals("Minh Tran", text(profile, R.id.full_name));
         assertEquals("02/01/2000", text(profile, R.id.dob));
         assertEquals("Male", text(profile, R.id.gender));
@@ -142,24 +111,24 @@ public class MoreJobsTest extends JobTest {
 
     @Test
     public void languageItemSwitchesTheScreensBetweenEnglishAndVietnamese() throws Exception {
-        Main main = openTab("tabMore");
+        Main main = moreTab();
         assertEquals("Language", moreItem(main, 7).getText().toString());
         clickMore(main, 7);
         assertEquals("Ngôn ngữ", moreItem(main, 7).getText().toString());
         assertEquals("Hồ sơ", moreItem(main, 0).getText().toString());
         assertEquals(CustomVariables.LanguageVietnamese, setting(CustomVariables.SettingLanguage));
         clickMore(main, 0);
-        assertNotNull(withText(follow(main, Profile.class).findViewById(R.id.toolbar), "Hồ sơ"));
+        assertNotNull(withText(next(main, Profile.class).findViewById(R.id.toolbar), "Hồ sơ"));
 
         clickMore(main, 7);
         assertEquals("Language", moreItem(main, 7).getText().toString());
         clickMore(main, 8);
-        assertEquals("Feedback", text(follow(main, FeedbackForm.class), R.id.title));
+        assertEquals("Feedback", text(next(main, FeedbackForm.class), R.id.title));
     }
 
     @Test
     public void guideItemTurnsEveryScreensGuideOffAndOn() throws Exception {
-        Main main = openTab("tabMore");
+        Main main = moreTab();
         assertEquals("Guide: On", moreItem(main, 9).getText().toString());
         clickMore(main, 9);
         assertEquals("Guide: Off", moreItem(main, 9).getText().toString());
@@ -188,23 +157,20 @@ public class MoreJobsTest extends JobTest {
 
     @Test
     public void feedbackIsConfirmedAndPostedAndAnIncompleteFormFails() throws Exception {
-        Main main = openTab("tabMore");
+        Main main = moreTab();
         clickMore(main, 8);
-        FeedbackForm form = follow(main, FeedbackForm.class);
+        FeedbackForm form = next(main, FeedbackForm.class);
         assertEquals("lan@example.com", text(form, R.id.email));
         assertFalse(form.findViewById(R.id.email).isEnabled());
         form.findViewById(R.id.submit).performClick();
-        idle();
         assertEquals("Please fill in the form correctly.", dialogText(form, "DialogFailFragment"));
 
         ((TextView) form.findViewById(R.id.content)).setText("The iced coffee was great.");
         form.findViewById(R.id.submit).performClick();
-        idle();
         assertEquals("Send this information?", dialogText(form, "DialogConfirmFragment"));
-        ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment"))
-                .getDialog().findViewById(R.id.confirm).performClick();
+        confirm(form);
         JSONArray feedbacks = backend.data().getJSONArray("feedbacks");
-        waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("DialogSuccessFragment") != null);
+        waitFor(() -> dialog(form, "DialogSuccessFragment") != null);
         JSONObject feedback = feedbacks.getJSONObject(0);
         assertEquals("84901234567", feedback.getString("customer_phone"));
         assertEquals("Lan Nguyen", feedback.getString("feedback_name"));
@@ -227,13 +193,10 @@ public class MoreJobsTest extends JobTest {
         assertTrue(form.findViewById(R.id.email).isEnabled());
         ((TextView) form.findViewById(R.id.content)).setText("More cafes in District 3, please.");
         form.findViewById(R.id.submit).performClick();
-        idle();
         assertEquals("Please fill in the form correctly.", dialogText(form, "DialogFailFragment"));
         ((TextView) form.findViewById(R.id.email)).setText("minh@example.com");
         form.findViewById(R.id.submit).performClick();
-        idle();
-        ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment"))
-                .getDialog().findViewById(R.id.confirm).performClick();
+        confirm(form);
         JSONArray feedbacks = backend.data().getJSONArray("feedbacks");
         waitFor(() -> feedbacks.length() == 1);
         assertEquals("84912345678", feedbacks.getJSONObject(0).getString("customer_phone"));
@@ -247,7 +210,7 @@ public class MoreJobsTest extends JobTest {
         assertEquals("http://app-home.example/privacy",
                 shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 
-        Main main = openTab("tabMore");
+        Main main = moreTab();
         clickMore(main, 10);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://company.example/about",
@@ -256,7 +219,7 @@ public class MoreJobsTest extends JobTest {
 
     @Test
     public void refreshedPushTokenIsStoredAndSentForTheLoggedUser() throws Exception {
-        new DatabaseHandler().addUser(customer());
+        signIn();
         Robolectric.buildService(MyFirebaseIntanceId.class).create().startCommand(0, 1);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, setting(CustomVariables.SettingFirebaseToken));

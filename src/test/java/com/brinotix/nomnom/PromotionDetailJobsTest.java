@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -37,16 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 11-14: PromotionDetail, claiming, becoming a member and booking a table. */
 public class PromotionDetailJobsTest extends JobTest {
 
     static final String PHONE = "84901234567";
-
-    void signInAndLoad() throws Exception {
-        PromotionJobsTest.signInAndLoad(this, PromotionJobsTest.customer(this));
-    }
 
     /** The customer also a member of the brand on the back end before the load. */
     void addMember(int brandId) throws Exception {
@@ -57,28 +49,6 @@ public class PromotionDetailJobsTest extends JobTest {
     static PromotionDetail detail(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionDetail.class).putExtra("id", id);
         return Robolectric.buildActivity(PromotionDetail.class, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity act, int id) {
-        return PromotionJobsTest.text(act.getWindow().getDecorView(), id);
-    }
-
-    static String dialog(FragmentActivity act, String tag) {
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
-    }
-
-    static void confirm(FragmentActivity act) {
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
-                .findViewById(R.id.confirm).performClick();
     }
 
     /** The customer's record in the back end's array whose key holds the id, or null. */
@@ -121,13 +91,13 @@ public class PromotionDetailJobsTest extends JobTest {
         ViewPager tabs = (ViewPager) d.findViewById(R.id.pager_2);
         assertEquals("Details", tabs.getAdapter().getPageTitle(0));
         assertEquals("Reviews", tabs.getAdapter().getPageTitle(1));
-        assertEquals("Buy one iced coffee and get a second one free.", PromotionJobsTest.text(tabs, R.id.description));
+        assertEquals("Buy one iced coffee and get a second one free.", text(tabs, R.id.description));
         ((SmartTabLayout) d.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(1, tabs.getCurrentItem());
         ListView reviews = (ListView) tabs.findViewById(R.id.list);
         assertEquals(1, reviews.getAdapter().getCount());
-        assertEquals("Great deal for two.", PromotionJobsTest.text(reviews.getAdapter().getView(0, null, reviews), R.id.review));
+        assertEquals("Great deal for two.", text(reviews.getAdapter().getView(0, null, reviews), R.id.review));
 
         // A global-brand promotion lists all the brand's restaurants (by name without a distance).
         ViewPager restaurants = (ViewPager) d.findViewById(R.id.pager);
@@ -155,7 +125,7 @@ public class PromotionDetailJobsTest extends JobTest {
         assertEquals("1", new DatabaseHandler().getPromotionById(1).getIs_used());
         assertFalse(d.findViewById(R.id.claim).isEnabled());
         assertEquals(View.VISIBLE, d.findViewById(R.id.warning).getVisibility());
-        ShadowLooper.idleMainLooper();
+        idle();
         assertTrue(text(d, R.id.timer).matches("0[45]:\\d\\d"));
 
         // Each restaurant page gets its own code.
@@ -165,7 +135,7 @@ public class PromotionDetailJobsTest extends JobTest {
         // Opened again, a used promotion shows the stored code at once: no new claim, no new code.
         int claims = backend.data().getJSONArray("claims").length(), codes = backend.data().getJSONArray("ipos_codes").length();
         d = detail(1);
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(backend.data().getJSONArray("ipos_codes").getJSONObject(0).getString("code"), text(d, R.id.claim));
         assertEquals(claims, backend.data().getJSONArray("claims").length());
         assertEquals(codes, backend.data().getJSONArray("ipos_codes").length());
@@ -196,14 +166,9 @@ public class PromotionDetailJobsTest extends JobTest {
     public void refusedClaimShowsTheBackEndMessage() throws Exception {
         signInAndLoad();
         backend.data().getJSONArray("promotions").remove(0);
-        final PromotionDetail d = detail(1);
+        PromotionDetail d = detail(1);
         d.findViewById(R.id.claim).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialog(d, "DialogFailFragment") != null;
-            }
-        });
-        assertEquals("Unknown promotion", dialog(d, "DialogFailFragment"));
+        assertEquals("Unknown promotion", awaitDialogText(d, "DialogFailFragment"));
         assertNull(new DatabaseHandler().getPromotionById(1).getIs_used());
         assertEquals("Claim", text(d, R.id.claim));
         assertEquals(View.GONE, d.findViewById(R.id.loading).getVisibility());
@@ -214,7 +179,7 @@ public class PromotionDetailJobsTest extends JobTest {
         signInAndLoad();
         final PromotionDetail d = detail(4);
         d.findViewById(R.id.claim).performClick();
-        assertEquals("Become a member of Red River Noodles", dialog(d, "DialogConfirmFragment"));
+        assertEquals("Become a member of Red River Noodles", dialogText(d, "DialogConfirmFragment"));
         confirm(d);
         waitForRecord("claims", "promotion_id", 4);
         assertNotNull(find("members", "brand_id", 3));
@@ -229,27 +194,27 @@ public class PromotionDetailJobsTest extends JobTest {
     @Test
     public void memberFormThenClaim() throws Exception {
         // A user without birthday and email gets the form.
-        PromotionJobsTest.signInAndLoad(this, new JSONObject(PromotionJobsTest.customer(this).toString())
+        signInAndLoad(new JSONObject(customer().toString())
                 .put("email", "").put("birthday", ""));
         PromotionDetail d = detail(4);
         d.findViewById(R.id.claim).performClick();
         MemberForm form = next(d, MemberForm.class);
         assertEquals("Lan Nguyen", text(form, R.id.name));
         form.findViewById(R.id.submit).performClick();
-        assertEquals("Please fill in the form correctly.", dialog(form, "DialogFailFragment"));
+        assertEquals("Please fill in the form correctly.", dialogText(form, "DialogFailFragment"));
 
         form.findViewById(R.id.dob).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("05/03/1990", text(form, R.id.dob));
         ((TextView) form.findViewById(R.id.email)).setText("lan@mail.example");
         form.findViewById(R.id.submit).performClick();
-        assertEquals("Send this information?", dialog(form, "DialogConfirmFragment"));
+        assertEquals("Send this information?", dialogText(form, "DialogConfirmFragment"));
         confirm(form);
         waitForRecord("members", "brand_id", 3);
-        JSONObject customer = PromotionJobsTest.customer(this);
+        JSONObject customer = customer();
         assertEquals("lan@mail.example", customer.getString("email"));
         assertEquals("1990-03-05", customer.getString("birthday"));
         assertEquals("Female", customer.getString("gender"));
@@ -258,7 +223,7 @@ public class PromotionDetailJobsTest extends JobTest {
                 return "lan@mail.example".equals(new DatabaseHandler().getLoggedUser().getEmail());
             }
         });
-        assertEquals("You are now a member of Red River Noodles", dialog(form, "DialogSuccessFragment"));
+        assertEquals("You are now a member of Red River Noodles", dialogText(form, "DialogSuccessFragment"));
 
         // The form reopens the promotion, where the new member claims it.
         d = next(form, PromotionDetail.class);
@@ -272,33 +237,28 @@ public class PromotionDetailJobsTest extends JobTest {
         signInAndLoad();
         PromotionDetail d = detail(2);
         d.findViewById(R.id.claim).performClick();
-        final Book book = next(d, Book.class);
+        Book book = next(d, Book.class);
         assertEquals(PHONE, text(book, R.id.phone));
         book.findViewById(R.id.book).performClick();
-        assertEquals("Please fill in the form correctly.", dialog(book, "DialogFailFragment"));
+        assertEquals("Please fill in the form correctly.", dialogText(book, "DialogFailFragment"));
 
         ((TextView) book.findViewById(R.id.people)).setText("4");
         ((TextView) book.findViewById(R.id.notes)).setText("Window seat");
         book.findViewById(R.id.time).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2030, 5, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(19, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("01/06/2030 19:30:00", text(book, R.id.time));
         book.findViewById(R.id.book).performClick();
-        assertEquals("Send this information?", dialog(book, "DialogConfirmFragment"));
+        assertEquals("Send this information?", dialogText(book, "DialogConfirmFragment"));
         confirm(book);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialog(book, "DialogSuccessFragment") != null;
-            }
-        });
-        assertEquals("Your booking has been sent.", dialog(book, "DialogSuccessFragment"));
+        assertEquals("Your booking has been sent.", awaitDialogText(book, "DialogSuccessFragment"));
         JSONObject booking = backend.data().getJSONArray("bookings").getJSONObject(0);
         assertEquals("3", booking.getString("restaurant_id"));
         assertEquals("4", booking.getString("number_people"));

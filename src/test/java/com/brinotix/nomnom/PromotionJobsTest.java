@@ -2,7 +2,6 @@ package com.brinotix.nomnom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
-import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
 import com.brinotix.nomnom.model.Promotion;
 import com.brinotix.nomnom.view.Main;
@@ -42,29 +40,6 @@ public class PromotionJobsTest extends JobTest {
     static final String P1 = "Two iced coffees for one", P2 = "Weekend family dinner", P3 = "Morning pastry deal",
             P4 = "Noodle soup for two";
 
-    /**
-     * The customer signed in as Splash stores the back end's reply, then restaurants, promotions,
-     * brands and the user's brands loaded the way the app loads them.
-     */
-    static void signInAndLoad(JobTest t, JSONObject customer) throws Exception {
-        new DatabaseHandler().addUser(customer);
-        CommonHelper.getPromotionList();
-        CommonHelper.getMyBrand();
-        t.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return new DatabaseHandler().getPromotionList().size() == 4 && new DatabaseHandler().getMyBrandList().size() > 0;
-            }
-        });
-    }
-
-    static JSONObject customer(JobTest t) throws Exception {
-        return t.backend.data().getJSONArray("customers").getJSONObject(0);
-    }
-
-    void signInAndLoad() throws Exception {
-        signInAndLoad(this, customer(this));
-    }
-
     Main main() {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
@@ -88,7 +63,7 @@ public class PromotionJobsTest extends JobTest {
     }
 
     static int openedPromotion(Activity act) {
-        Intent intent = shadowOf(act).getNextStartedActivity();
+        Intent intent = started(act);
         assertEquals(PromotionDetail.class.getName(), intent.getComponent().getClassName());
         return intent.getIntExtra("id", 0);
     }
@@ -97,16 +72,12 @@ public class PromotionJobsTest extends JobTest {
         TextView box = (TextView) act.findViewById(R.id.search_box);
         box.setText(query);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
+        idle();
     }
 
     static void setListMode(Activity act, boolean on) {
         ((CompoundButton) act.findViewById(R.id.switch_mode)).setChecked(on);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        idle();
     }
 
     static Object child(Main main) {
@@ -144,7 +115,7 @@ public class PromotionJobsTest extends JobTest {
 
     @Test
     public void withNoPromotionsStoredTheCardsWaitForTheDownload() throws Exception {
-        new DatabaseHandler().addUser(customer(this));
+        signIn();
         final Main main = main();
         assertTrue(visible(main, R.id.loading));
         assertEquals(0, cards(main).size());
@@ -204,8 +175,8 @@ public class PromotionJobsTest extends JobTest {
 
     DialogFragment filter(Main main, int button, int distance) {
         main.findViewById(R.id.filter).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        idle();
+        DialogFragment dialog = dialog(main, "FilterDialogFragment");
         dialog.getDialog().findViewById(button).performClick();
         ((RangeBar) dialog.getDialog().findViewById(R.id.rangebar)).setSeekPinByIndex(distance);
         return dialog;
@@ -220,18 +191,18 @@ public class PromotionJobsTest extends JobTest {
         DialogFragment dialog = filter(main, R.id.button3, 4);
         assertEquals("Within 4 km", text(dialog.getDialog().getWindow().getDecorView(), R.id.distance));
         dialog.getDialog().findViewById(R.id.apply).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(Arrays.asList(P1, P3), cards(main));
         // Mine: the user's own promotions (none here).
         filter(main, R.id.button2, 6).getDialog().findViewById(R.id.apply).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(0, cards(main).size());
         // Reset brings back All: priority first, then the newest.
         dialog = filter(main, R.id.button2, 2);
         dialog.getDialog().findViewById(R.id.reset).performClick();
         assertEquals("Within 6 km", text(dialog.getDialog().getWindow().getDecorView(), R.id.distance));
         dialog.getDialog().findViewById(R.id.apply).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(Arrays.asList(P1, P3, P2, P4), cards(main));
     }
 

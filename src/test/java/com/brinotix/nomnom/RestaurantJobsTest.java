@@ -10,12 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -26,8 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
 import com.brinotix.nomnom.helper.CommonHelper;
@@ -58,7 +52,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,35 +63,15 @@ public class RestaurantJobsTest extends JobTest {
             "Cloud Cup Nguyen Hue", "Rice Field Kitchen District 3");
 
     /** The seeded customer signed in, with what sign-in loads: restaurants, promotions, brands, bookmarks. */
-    private void signIn() throws Exception {
-        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
-        CommonHelper.getPromotionList();
-        CommonHelper.getMyBrand();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return new DatabaseHandler().checkPromotionList() && new DatabaseHandler().getMyBrandList().size() == 1;
-            }
-        });
+    private void signInWithBookmarks() throws Exception {
+        signInAndLoad();
+        assertEquals(1, new DatabaseHandler().getMyBrandList().size());
         new DatabaseHandler().storeBookmarkedRestaurant(new JSONObject().put("data", backend.data().getJSONArray("bookmarks")));
-    }
-
-    /** The device at a place, with location granted. */
-    private static void locate(double latitude, double longitude) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Main on its restaurant tab (the start's permission requests taken off the started list). */
     private Main restaurantTab() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tabRestaurant");
-        idle();
+        Main main = openTab("tabRestaurant");
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
     }
@@ -114,28 +87,8 @@ public class RestaurantJobsTest extends JobTest {
         return texts;
     }
 
-    private static String text(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static DialogFragment dialog(FragmentActivity act, String tag) {
-        return (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private void idle() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
-    }
-
     /** Waits for the activity to start another one and returns its intent. */
-    private Intent started(final Activity act) throws Exception {
+    private Intent awaitStarted(final Activity act) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(act).peekNextStartedActivity() != null;
@@ -156,7 +109,7 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void restaurantListNearestFirstSearchRefreshAndFilter() throws Exception {
-        signIn();
+        signInWithBookmarks();
         locate(10.7720, 106.6990); // between the Le Loi cafe and the noodle shop
         Main main = restaurantTab();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
@@ -190,7 +143,7 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void listRulesWithoutLocationFeaturedFilterAndNoMatch() throws Exception {
-        signIn();
+        signInWithBookmarks();
         Main main = restaurantTab();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Red River Noodles Ben Thanh",
@@ -213,11 +166,11 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void restaurantDetailShowsItsDataMapTabsAndButtons() throws Exception {
-        signIn();
+        signInWithBookmarks();
         locate(10.7720, 106.6990);
         Main main = restaurantTab();
         ((RecyclerView) main.findViewById(R.id.list)).getChildAt(2).performClick();
-        RestaurantDetail detail = Robolectric.buildActivity(RestaurantDetail.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RestaurantDetail detail = next(main, RestaurantDetail.class);
         idle();
         assertEquals("Cloud Cup Nguyen Hue", text(detail, R.id.name));
         assertEquals("10 Nguyen Hue, District 1", text(detail, R.id.address));
@@ -238,31 +191,30 @@ public class RestaurantJobsTest extends JobTest {
 
         assertEquals(View.GONE, detail.findViewById(R.id.become_member).getVisibility()); // a member books
         detail.findViewById(R.id.book).performClick();
-        Intent book = shadowOf(detail).getNextStartedActivity();
+        Intent book = started(detail);
         assertEquals(Book.class.getName(), book.getComponent().getClassName());
         assertEquals(1, book.getIntExtra("id", 0));
         detail.findViewById(R.id.menu).performClick(); // downloaded, then opened
-        assertEquals(RestaurantMenu.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(RestaurantMenu.class.getName(), awaitStarted(detail).getComponent().getClassName());
         assertEquals(2, new DatabaseHandler().getMenuByRestaurantId(1).size());
 
         RestaurantDetail other = detail(3); // not a member: asked to join the brand
         assertEquals(View.GONE, other.findViewById(R.id.book).getVisibility());
         other.findViewById(R.id.become_member).performClick();
-        idle();
-        assertEquals("Become a member of Rice Field Kitchen", text(dialog(other, "DialogConfirmFragment").getDialog().getWindow().getDecorView(), R.id.dialog_message));
+        assertEquals("Become a member of Rice Field Kitchen", dialogText(other, "DialogConfirmFragment"));
         Realm realm = Realm.getDefaultInstance(); // without the user's email the member form opens for the brand
         realm.beginTransaction();
         new DatabaseHandler().getLoggedUser().setEmail("");
         realm.commitTransaction();
         other.findViewById(R.id.become_member).performClick();
-        Intent form = shadowOf(other).getNextStartedActivity();
+        Intent form = started(other);
         assertEquals(MemberForm.class.getName(), form.getComponent().getClassName());
         assertEquals(2, form.getIntExtra("id", 0));
     }
 
     @Test
     public void bookmarkAndUnbookmarkRestaurant() throws Exception {
-        signIn();
+        signInWithBookmarks();
         final ImageView love = (ImageView) detail(2).findViewById(R.id.love);
         Callable<Boolean> answered = new Callable<Boolean>() {
             public Boolean call() {
@@ -286,7 +238,7 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void restaurantCodeFromListAndDetail() throws Exception {
-        signIn();
+        signInWithBookmarks();
         locate(10.7741, 106.7041); // at the Nguyen Hue cafe, whose brand uses four-digit codes
         final View first = ((RecyclerView) restaurantTab().findViewById(R.id.list)).getChildAt(0);
         waitFor(new Callable<Boolean>() {
@@ -327,14 +279,14 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void menuGridPagesAndDish() throws Exception {
-        signIn();
+        signInWithBookmarks();
         RestaurantDetail detail = detail(1);
         detail.findViewById(R.id.menu).performClick();
-        RestaurantMenu menu = Robolectric.buildActivity(RestaurantMenu.class, started(detail)).setup().get();
+        RestaurantMenu menu = open(RestaurantMenu.class, awaitStarted(detail));
         GridView grid = (GridView) menu.findViewById(R.id.grid);
         assertEquals(Arrays.asList("Coffee", "Pastry"), rows(grid, R.id.menu_name));
         grid.getChildAt(1).performClick();
-        RestaurantMenuDetail pages = Robolectric.buildActivity(RestaurantMenuDetail.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RestaurantMenuDetail pages = next(menu, RestaurantMenuDetail.class);
         idle();
         ViewPager pager = (ViewPager) pages.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem()); // opened at the tapped menu
@@ -345,7 +297,7 @@ public class RestaurantJobsTest extends JobTest {
         assertEquals(Arrays.asList("Iced milk coffee", "Coconut coffee"), rows(items, R.id.name));
         assertEquals(Arrays.asList("35000đ", "45000đ"), rows(items, R.id.price));
         items.getChildAt(0).performClick();
-        Dish dish = Robolectric.buildActivity(Dish.class, shadowOf(pages).getNextStartedActivity()).setup().get();
+        Dish dish = next(pages, Dish.class);
         assertEquals("Iced milk coffee", text(dish, R.id.name));
         assertEquals("Coffee", text(dish, R.id.menu_name));
         assertEquals("35000đ", text(dish, R.id.price));
@@ -365,16 +317,16 @@ public class RestaurantJobsTest extends JobTest {
 
     @Test
     public void reviewsOfPromotionAndRestaurantAndWriteOne() throws Exception {
-        signIn();
+        signInWithBookmarks();
         PromotionDetail promotion = Robolectric.buildActivity(PromotionDetail.class, new Intent().putExtra("id", 1)).setup().get();
         idle();
         assertEquals(Arrays.asList("Great deal for two."), rows(promotion.findViewById(R.id.list), R.id.review));
         RestaurantDetail detail = detail(1);
         assertEquals(Arrays.asList("Lan Nguyen"), rows(detail.findViewById(R.id.list), R.id.name));
         detail.findViewById(R.id.write_review).performClick();
-        final SubmitReview review = Robolectric.buildActivity(SubmitReview.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final SubmitReview review = next(detail, SubmitReview.class);
         submit(review); // no stars
-        assertEquals("Please choose a star rating.", text(dialog(review, "DialogFailFragment").getDialog().getWindow().getDecorView(), R.id.dialog_message));
+        assertEquals("Please choose a star rating.", dialogText(review, "DialogFailFragment"));
         ((RatingBar) review.findViewById(R.id.rating)).setRating(4);
         ((EditText) review.findViewById(R.id.review)).setText("Nice view of the street.");
         review.findViewById(R.id.reviewPrivate).performClick();
@@ -394,8 +346,7 @@ public class RestaurantJobsTest extends JobTest {
     /** Submit, then confirm in the dialog. */
     private void submit(SubmitReview review) throws Exception {
         review.findViewById(R.id.submit).performClick();
-        idle();
-        dialog(review, "DialogConfirmFragment").getDialog().findViewById(R.id.confirm).performClick();
+        confirm(review);
         idle();
     }
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.CustomVariables;
@@ -70,10 +66,6 @@ public class SessionJobsTest extends JobTest {
         new DatabaseHandler().storePromotionList(backendRecords("promotions"));
     }
 
-    private void signInSeededCustomer() throws Exception {
-        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
-    }
-
     private User loggedUser() {
         return new DatabaseHandler().getLoggedUser();
     }
@@ -84,12 +76,9 @@ public class SessionJobsTest extends JobTest {
 
     /** Waits for the fail dialog, returns its message and closes it. */
     private String failMessage() throws Exception {
-        FragmentActivity act = splash;
-        waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("DialogFailFragment") != null);
-        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("DialogFailFragment");
-        String message = ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
-        dialog.getDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("DialogFailFragment") == null);
+        String message = awaitDialogText(splash, "DialogFailFragment");
+        dialog(splash, "DialogFailFragment").getDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> dialog(splash, "DialogFailFragment") == null);
         return message;
     }
 
@@ -102,8 +91,7 @@ public class SessionJobsTest extends JobTest {
 
     private void waitForMain() throws Exception {
         waitFor(() -> splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertEquals(Main.class.getName(), started(splash).getComponent().getClassName());
     }
 
     @Test
@@ -243,41 +231,34 @@ public class SessionJobsTest extends JobTest {
 
     @Test
     public void returningUserOpensMainAtOnce() throws Exception {
-        signInSeededCustomer();
+        signIn();
         startSplash(null);
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
-        Main main = Robolectric.buildActivity(Main.class, next).setup().get();
+        Main main = next(splash, Main.class);
         assertEquals("tabPromotion", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
     @Test
     public void logOutFromTheMoreTab() throws Exception {
-        signInSeededCustomer();
+        signIn();
         new DatabaseHandler().storeMyOrderList(backendRecords("orders"));
         new DatabaseHandler().storeMyNotificationList(backendRecords("notifications"));
         assertEquals(2, count(MyOrder.class));
         assertEquals(3, count(MyNotification.class));
 
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        // Robolectric's TabHost keeps no tab views to tap: select the tab as a tap does
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tabMore");
+        Main main = openTab("tabMore");
         waitFor(() -> main.findViewById(R.id.grid) != null);
         GridView grid = main.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(11, null, grid), 11, 11);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment") != null);
-        DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment");
-        assertEquals(main.getString(R.string.message_log_out),
-                ((TextView) confirm.getDialog().findViewById(R.id.dialog_message)).getText().toString());
-        confirm.getDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(main.getString(R.string.message_log_out), awaitDialogText(main, "DialogConfirmFragment"));
+        confirm(main);
 
         assertNull(loggedUser());
         assertEquals(0, count(MyOrder.class));
         assertEquals(0, count(MyNotification.class));
         assertEquals(1, count(User.class));
         assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = started(main);
         assertEquals(Splash.class.getName(), next.getComponent().getClassName());
         assertEquals("yes", next.getStringExtra("isLogout"));
 

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -66,7 +64,7 @@ public class WalletJobsTest extends JobTest {
 
     /** Signs the seeded customer in as the app does and loads what sign-in and Main load. */
     private void signIn(final int myBrands) throws Exception {
-        new DatabaseHandler().addUser(backend.data().getJSONArray("customers").getJSONObject(0));
+        signIn();
         CommonHelper.getPromotionList();
         CommonHelper.getMyBrand();
         CommonHelper.getNotificationList();
@@ -102,19 +100,6 @@ public class WalletJobsTest extends JobTest {
         return main;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent started(Activity act) {
-        return shadowOf(act).getNextStartedActivity();
-    }
-
     private static View toolbarView(Activity act, int id) {
         return act.findViewById(R.id.toolbar).findViewById(id);
     }
@@ -128,16 +113,6 @@ public class WalletJobsTest extends JobTest {
                 if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE)
                     all.append(texts(((ViewGroup) v).getChildAt(i)));
         return all.toString();
-    }
-
-    private String dialogText(final FragmentActivity act, final String tag) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return act.getSupportFragmentManager().findFragmentByTag(tag) != null;
-            }
-        });
-        DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
-        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 
     private static void tap(View v) {
@@ -196,7 +171,7 @@ public class WalletJobsTest extends JobTest {
         signIn(0);
         Main main = walletTab();
         assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
-        DialogFragment popup = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment");
+        DialogFragment popup = dialog(main, "DialogConfirmFragment");
         assertEquals(main.getString(R.string.popup_member_title),
                 ((TextView) popup.getDialog().findViewById(R.id.title)).getText().toString());
         popup.getDialog().findViewById(R.id.confirm).performClick();
@@ -208,10 +183,9 @@ public class WalletJobsTest extends JobTest {
         backend.data().put("members", new JSONArray());
         signIn(0);
         Main main = walletTab();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
-                .findViewById(R.id.cancel).performClick();
+        dialog(main, "DialogConfirmFragment").getDialog().findViewById(R.id.cancel).performClick();
         toolbarView(main, R.id.add).performClick();
-        WalletCardSearch search = open(WalletCardSearch.class, started(main));
+        WalletCardSearch search = next(main, WalletCardSearch.class);
         View list = search.findViewById(R.id.list);
         assertEquals("Cloud Cup Coffee|C|Rice Field Kitchen|R|", texts(list));
         RecyclerView alphabet = (RecyclerView) search.findViewById(R.id.alphabet);
@@ -221,15 +195,14 @@ public class WalletJobsTest extends JobTest {
         assertEquals(1, ((StickyListHeadersListView) list).getWrappedList().getSelectedItemPosition());
         clickText(list, "Cloud Cup Coffee");
 
-        RestaurantRewardDetail detail = open(RestaurantRewardDetail.class, started(search));
+        RestaurantRewardDetail detail = next(search, RestaurantRewardDetail.class);
         assertTrue(texts(detail.findViewById(R.id.claim_pager)).startsWith("Coins|Reward|30|Free iced coffee|200|Pastry combo|"));
         assertEquals("Cloud Cup Le Loi|55 Le Loi, District 1|0281000002|Cloud Cup Nguyen Hue|10 Nguyen Hue, District 1|0281000001|",
                 texts(detail.findViewById(R.id.pager)));
         detail.findViewById(R.id.become_member).performClick();
-        assertEquals(detail.getString(R.string.message_become_member) + "Cloud Cup Coffee", dialogText(detail, "DialogConfirmFragment"));
-        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DialogConfirmFragment")).getDialog()
-                .findViewById(R.id.confirm).performClick();
-        assertEquals(detail.getString(R.string.message_become_member_success) + "Cloud Cup Coffee", dialogText(detail, "DialogSuccessFragment"));
+        assertEquals(detail.getString(R.string.message_become_member) + "Cloud Cup Coffee", awaitDialogText(detail, "DialogConfirmFragment"));
+        confirm(detail);
+        assertEquals(detail.getString(R.string.message_become_member_success) + "Cloud Cup Coffee", awaitDialogText(detail, "DialogSuccessFragment"));
         JSONObject member = backend.data().getJSONArray("members").getJSONObject(0);
         assertEquals("84901234567|1", member.getString("customer_phone") + "|" + member.getInt("brand_id"));
         assertEquals("Cloud Cup Coffee", new DatabaseHandler().getMyBrandById(1).getName());
@@ -254,13 +227,13 @@ public class WalletJobsTest extends JobTest {
         signIn(1);
         Main main = walletTab();
         main.findViewById(R.id.claim).performClick();
-        Claim claim = open(Claim.class, started(main));
+        Claim claim = next(main, Claim.class);
         View rewards = claim.findViewById(R.id.claim_pager);
         clickText(rewards, "Free iced coffee");
         assertEquals(101, new DatabaseHandler().getMyReward(1).getId());
         claim.findViewById(R.id.claim).performClick();
         assertEquals("Bạn đã dùng hết 30 Coin The KAfe để thanh toán. Số Coin còn lại của bạn là 90 Coins.",
-                dialogText(claim, "DialogSuccessFragment"));
+                awaitDialogText(claim, "DialogSuccessFragment"));
         assertEquals("90", backend.data().getJSONArray("members").getJSONObject(0).getString("point"));
         assertEquals(101, backend.data().getJSONArray("reward_claims").getJSONObject(0).getInt("loyalty_reward_id"));
         assertNull(new DatabaseHandler().getMyReward(1));
@@ -273,13 +246,13 @@ public class WalletJobsTest extends JobTest {
         View rewards = claim.findViewById(R.id.claim_pager);
         claim.findViewById(R.id.claim).performClick();
         idle();
-        assertNull(claim.getSupportFragmentManager().findFragmentByTag("DialogFailFragment"));
+        assertNull(dialog(claim, "DialogFailFragment"));
         clickText(rewards, "Free iced coffee");
         clickText(rewards, "Free iced coffee");
         assertNull(new DatabaseHandler().getMyReward(1));
         clickText(rewards, "Pastry combo");
         claim.findViewById(R.id.claim).performClick();
-        assertEquals("Bạn không có đủ số Coins để sử dụng!", dialogText(claim, "DialogFailFragment"));
+        assertEquals("Bạn không có đủ số Coins để sử dụng!", awaitDialogText(claim, "DialogFailFragment"));
         assertEquals("120", backend.data().getJSONArray("members").getJSONObject(0).getString("point"));
         assertEquals(0, backend.data().getJSONArray("reward_claims").length());
     }
@@ -289,7 +262,7 @@ public class WalletJobsTest extends JobTest {
         signIn(1);
         Main main = walletTab();
         tap(((SwipeFlingAdapterView) main.findViewById(R.id.swiper)).getSelectedView());
-        final Order order = open(Order.class, started(main));
+        final Order order = next(main, Order.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) order.findViewById(R.id.list)).getChildCount() == 2;
@@ -297,7 +270,7 @@ public class WalletJobsTest extends JobTest {
         });
         assertEquals("Order #1|80,000đ|12/02/2024 08:15|Order #2|60,000đ|01/03/2024 07:45|", texts(order.findViewById(R.id.list)));
         clickText(order.findViewById(R.id.list), "Order #1");
-        OrderDetail detail = open(OrderDetail.class, started(order));
+        OrderDetail detail = next(order, OrderDetail.class);
         String shown = texts(detail.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Order #1|12/02/2024 08:15|Lan Nguyen|10 Nguyen Hue, District 1|"
                 + "Iced milk coffee|x1|35,000đ|Coconut coffee|x1|45,000đ|"));
@@ -309,7 +282,7 @@ public class WalletJobsTest extends JobTest {
         signIn(1);
         Main main = walletTab();
         toolbarView(main, R.id.notification).performClick();
-        final Notification notification = open(Notification.class, started(main));
+        final Notification notification = next(main, Notification.class);
         final RecyclerView list = (RecyclerView) notification.findViewById(R.id.list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -41,10 +41,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     public void setCenterText(CharSequence text) {
         centerText = text;
         invalidate();

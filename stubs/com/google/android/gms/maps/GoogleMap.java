@@ -47,14 +47,7 @@ public class GoogleMap {
     }
 
     public static class UiSettings {
-        private boolean scrollGesturesEnabled = true;
-
         public void setScrollGesturesEnabled(boolean enabled) {
-            scrollGesturesEnabled = enabled;
-        }
-
-        public boolean isScrollGesturesEnabled() {
-            return scrollGesturesEnabled;
         }
     }
 

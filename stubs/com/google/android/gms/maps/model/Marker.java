@@ -1,11 +1,10 @@
 /*
- * Stand-in for Google Maps' Marker: a marker added to the stand-in GoogleMap, with its icon.
+ * Stand-in for Google Maps' Marker: a marker added to the stand-in GoogleMap, its icon is not drawn.
  */
 package com.google.android.gms.maps.model;
 
 public class Marker {
     private final MarkerOptions options;
-    private BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -24,10 +23,5 @@ public class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -13,18 +13,24 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.CustomVariables;
 import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.helper.HttpUtil;
 import com.brinotix.nomnom.view.Main;
 
 import backend.BackendServer;
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,7 +61,8 @@ public abstract class JobTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        settle();
         backend.stop();
     }
 
@@ -73,9 +80,32 @@ public abstract class JobTest {
         throw new AssertionError("timed out");
     }
 
+    /** Waits until every back-end call made so far, and the calls its reply made, has been handled. */
+    protected void settle() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+    }
+
     /** Runs the main looper's due work. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown under the view, joined with "|". */
+    protected static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE)
+                    all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
     }
 
     protected static String text(View view, int id) {

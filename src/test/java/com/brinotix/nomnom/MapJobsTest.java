@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
@@ -70,14 +69,6 @@ public class MapJobsTest extends JobTest {
         return texts(act.getFragmentManager().findFragmentById(R.id.map).getView());
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        String texts = "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            texts += (texts.isEmpty() ? "" : " | ") + texts(((ViewGroup) view).getChildAt(i));
-        return texts;
-    }
-
     private static TextView tab(PromotionLocation act, int position) {
         return ((RecyclerView) act.findViewById(R.id.tab_list)).getChildAt(position).findViewById(R.id.tab);
     }
@@ -92,9 +83,9 @@ public class MapJobsTest extends JobTest {
         assertEquals(2, map.getCircles().size());
         assertEquals(4, ((RecyclerView) act.findViewById(R.id.promotion_list)).getAdapter().getItemCount());
 
-        assertEquals("Rice Field Kitchen District 3 | District 3", infoWindow(act, "Rice Field Kitchen District 3"));
+        assertEquals("Rice Field Kitchen District 3|District 3|", infoWindow(act, "Rice Field Kitchen District 3"));
         assertEquals(10.7820, map.getCameraPosition().target.latitude, 1e-9);
-        assertEquals("Current Location", infoWindow(act, "Current Location"));
+        assertEquals("Current Location|", infoWindow(act, "Current Location"));
         act.findViewById(R.id.current_location).performClick();
         assertEquals(10.7719, map.getCameraPosition().target.latitude, 1e-9);
 
@@ -121,7 +112,7 @@ public class MapJobsTest extends JobTest {
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",
                 "Red River Noodles Ben Thanh", "Rice Field Kitchen District 3"), markerTitles());
         assertEquals(4, ((RecyclerView) act.findViewById(R.id.promotion_list)).getAdapter().getItemCount());
-        assertEquals("Cloud Cup Le Loi | 55 Le Loi, District 1", infoWindow(act, "Cloud Cup Le Loi"));
+        assertEquals("Cloud Cup Le Loi|55 Le Loi, District 1|", infoWindow(act, "Cloud Cup Le Loi"));
         assertTrue(act.findViewById(R.id.tab_list).isShown());
     }
 }

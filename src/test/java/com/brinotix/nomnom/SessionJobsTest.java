@@ -58,14 +58,6 @@ public class SessionJobsTest extends JobTest {
         return new JSONObject().put("data", backend.data().getJSONArray(name));
     }
 
-    /** The catalogue a device holds once it has been used: categories, restaurants, brands, promotions. */
-    private void storeCatalogue() throws Exception {
-        new DatabaseHandler().storeRestaurantCategoryList(backendRecords("restaurant_categories"));
-        new DatabaseHandler().storeRestaurantList(backendRecords("restaurants"));
-        new DatabaseHandler().storeBrandList(backendRecords("brands"));
-        new DatabaseHandler().storePromotionList(backendRecords("promotions"));
-    }
-
     private User loggedUser() {
         return new DatabaseHandler().getLoggedUser();
     }
@@ -96,8 +88,11 @@ public class SessionJobsTest extends JobTest {
 
     @Test
     public void signInWithPhoneAndCode() throws Exception {
-        storeCatalogue();
+        // a fresh install: Splash downloads the catalogue while the user types
         startSplash(null);
+        settle();
+        assertEquals(4, new DatabaseHandler().getPromotionList().size());
+        assertEquals(0, new DatabaseHandler().getBrandList().size());
         sendPhone("0901 234 567");
         EditText fullName = text(R.id.full_name);
         assertEquals("Lan Nguyen", fullName.getText().toString());
@@ -121,6 +116,9 @@ public class SessionJobsTest extends JobTest {
         assertNotEquals("1", new DatabaseHandler().getPromotionById(1).getIs_used());
         assertEquals("1", new DatabaseHandler().getRestaurantById(2).getIs_bookmarked());
         assertNotEquals("1", new DatabaseHandler().getRestaurantById(1).getIs_bookmarked());
+
+        Main main = openTab("tabWallet");
+        assertTrue(texts(main.findViewById(R.id.swiper)).startsWith("Cloud Cup Coffee|Silver|120 Coins|"));
     }
 
     @Test

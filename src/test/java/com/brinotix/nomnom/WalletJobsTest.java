@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
-import com.brinotix.nomnom.helper.HttpUtil;
 import com.brinotix.nomnom.view.Claim;
 import com.brinotix.nomnom.view.Main;
 import com.brinotix.nomnom.view.MemberForm;
@@ -40,11 +39,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,18 +67,6 @@ public class WalletJobsTest extends JobTest {
         assertEquals(myBrands, new DatabaseHandler().getMyBrandList().size());
     }
 
-    /** Waits until every back-end call made so far, and the calls its reply made, has been handled. */
-    private void settle() throws Exception {
-        Field client = HttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        final Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            }
-        });
-    }
-
     /** Makes the customer a member of brand 2 too, on the back end. */
     private void addRiceFieldMember() throws Exception {
         backend.data().getJSONArray("members").put(new JSONObject().put("customer_phone", "84901234567")
@@ -102,17 +85,6 @@ public class WalletJobsTest extends JobTest {
 
     private static View toolbarView(Activity act, int id) {
         return act.findViewById(R.id.toolbar).findViewById(id);
-    }
-
-    /** Every text shown under the view, joined with "|". */
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE)
-                    all.append(texts(((ViewGroup) v).getChildAt(i)));
-        return all.toString();
     }
 
     private static void tap(View v) {

@@ -71,6 +71,9 @@ public class Splash extends NomnomActivity {
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         sign_in_step_1();
+
+        // the catalogue downloads while the user signs in, so sign-in finds its rows
+        CommonHelper.getPromotionList();
     }
 
     private void sign_in_step_1() {
@@ -195,6 +198,7 @@ public class Splash extends NomnomActivity {
                     public void onSuccess(JSONObject response) {
                         DatabaseHandler db = new DatabaseHandler();
                         db.addUser(response.optJSONObject("customer"));
+                        CommonHelper.getMyBrand();
 
                         Map<String, Object> params2 = new HashMap<>();
                         params2.put("customer_phone", db.getLoggedUser().getPhone_number());

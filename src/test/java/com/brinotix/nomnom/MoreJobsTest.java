@@ -170,7 +170,7 @@ public class MoreJobsTest extends JobTest {
         assertEquals("Send this information?", dialogText(form, "DialogConfirmFragment"));
         confirm(form);
         JSONArray feedbacks = backend.data().getJSONArray("feedbacks");
-        waitFor(() -> dialog(form, "DialogSuccessFragment") != null);
+        assertEquals(form.getString(R.string.message_sent), awaitDialogText(form, "DialogSuccessFragment"));
         JSONObject feedback = feedbacks.getJSONObject(0);
         assertEquals("84901234567", feedback.getString("customer_phone"));
         assertEquals("Lan Nguyen", feedback.getString("feedback_name"));

@@ -79,10 +79,24 @@ public class PromotionDetailJobsTest extends JobTest {
         });
     }
 
+    /** How far below the top of the container the view ends, as laid out. */
+    static int bottomIn(View container, View v) {
+        int[] top = new int[2], at = new int[2];
+        container.getLocationInWindow(top);
+        v.getLocationInWindow(at);
+        return at[1] - top[1] + v.getHeight();
+    }
+
     @Test
     public void detailShowsNameChartsTabsAndRestaurants() throws Exception {
+        JSONObject promotion = backend.data().getJSONArray("promotions").getJSONObject(0);
+        String description = new String(new char[40]).replace("\0", "Buy one iced coffee and get a second one free. ").trim();
+        promotion.put("promotion_description", description);
+        promotion.getJSONArray("reviews").put(new JSONObject(promotion.getJSONArray("reviews").getJSONObject(0).toString())
+                .put("id", 9).put("content", "Came back for more."));
         signInAndLoad();
         PromotionDetail d = detail(1);
+        idle();
         assertEquals("Two iced coffees for one", text(d, R.id.name));
         assertEquals(String.valueOf(CommonHelper.getRemainingDateFromString("2030-12-31 23:59:59")),
                 ((PieChart) d.findViewById(R.id.days_chart)).getCenterText().toString());
@@ -91,19 +105,23 @@ public class PromotionDetailJobsTest extends JobTest {
         ViewPager tabs = (ViewPager) d.findViewById(R.id.pager_2);
         assertEquals("Details", tabs.getAdapter().getPageTitle(0));
         assertEquals("Reviews", tabs.getAdapter().getPageTitle(1));
-        assertEquals("Buy one iced coffee and get a second one free.", text(tabs, R.id.description));
+        assertEquals(description, text(tabs, R.id.description));
+        assertTrue(bottomIn(tabs, tabs.findViewById(R.id.description)) <= tabs.getHeight());
         ((SmartTabLayout) d.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
         idle();
         assertEquals(1, tabs.getCurrentItem());
         ListView reviews = (ListView) tabs.findViewById(R.id.list);
-        assertEquals(1, reviews.getAdapter().getCount());
-        assertEquals("Great deal for two.", text(reviews.getAdapter().getView(0, null, reviews), R.id.review));
+        assertEquals(2, reviews.getChildCount());
+        assertEquals("Came back for more.", text(reviews.getChildAt(1), R.id.review));
+        assertTrue(bottomIn(tabs, reviews.getChildAt(1)) <= tabs.getHeight());
 
         // A global-brand promotion lists all the brand's restaurants (by name without a distance).
         ViewPager restaurants = (ViewPager) d.findViewById(R.id.pager);
         assertEquals(2, restaurants.getAdapter().getCount());
         assertEquals("Cloud Cup Le Loi", restaurants.getAdapter().getPageTitle(0));
         assertEquals("Cloud Cup Nguyen Hue", restaurants.getAdapter().getPageTitle(1));
+        View phone = restaurants.getChildAt(0).findViewById(R.id.phone);
+        assertTrue(phone.getHeight() > 0 && bottomIn(restaurants, phone) <= restaurants.getHeight());
         assertEquals("Claim", text(d, R.id.claim));
 
         // Others list their own restaurants; a booking promotion's button books.

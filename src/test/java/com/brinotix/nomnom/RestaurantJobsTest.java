@@ -331,11 +331,7 @@ public class RestaurantJobsTest extends JobTest {
         ((EditText) review.findViewById(R.id.review)).setText("Nice view of the street.");
         review.findViewById(R.id.reviewPrivate).performClick();
         submit(review);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialog(review, "DialogSuccessFragment") != null;
-            }
-        });
+        assertEquals(review.getString(R.string.message_sent), awaitDialogText(review, "DialogSuccessFragment"));
         JSONObject posted = backend.data().getJSONArray("restaurants").getJSONObject(0).getJSONArray("reviews").getJSONObject(1);
         assertEquals("Nice view of the street.", posted.getString("content"));
         assertEquals(4.0, posted.getDouble("rating"), 0);

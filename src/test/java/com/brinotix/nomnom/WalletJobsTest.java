@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
@@ -96,11 +97,17 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void walletShowsMyBrandCardsSearchAndBadge() throws Exception {
+        // four member cards: more than the swiper stacks
         addRiceFieldMember();
-        signIn(2);
+        JSONArray brands = backend.data().getJSONArray("brands");
+        brands.put(new JSONObject(brands.getJSONObject(2).toString()).put("id", 4).put("name", "Bamboo Tea House"));
+        JSONArray members = backend.data().getJSONArray("members");
+        for (int brand = 3; brand <= 4; brand++)
+            members.put(new JSONObject(members.getJSONObject(1).toString()).put("brand_id", brand).put("soft_card", "X" + brand));
+        signIn(4);
         Main main = walletTab();
         SwipeFlingAdapterView swiper = (SwipeFlingAdapterView) main.findViewById(R.id.swiper);
-        assertEquals(2, swiper.getAdapter().getCount());
+        assertEquals(4, swiper.getAdapter().getCount());
         String cards = texts(swiper);
         assertTrue(cards, cards.contains("Cloud Cup Coffee|Silver|120 Coins|450.000đ|3|CC0   000   001   |"));
         assertTrue(cards, cards.contains("Rice Field Kitchen|Member|60 Coins|1.200.000đ|9|RF0   000   001   |"));
@@ -118,7 +125,7 @@ public class WalletJobsTest extends JobTest {
         assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(2, swiper.getAdapter().getCount());
+        assertEquals(4, swiper.getAdapter().getCount());
     }
 
     @Test
@@ -201,7 +208,9 @@ public class WalletJobsTest extends JobTest {
         main.findViewById(R.id.claim).performClick();
         Claim claim = next(main, Claim.class);
         View rewards = claim.findViewById(R.id.claim_pager);
-        clickText(rewards, "Free iced coffee");
+        idle();
+        assertTrue(rewards.getHeight() > 0);
+        touch(claim, find(rewards, "Free iced coffee"));
         assertEquals(101, new DatabaseHandler().getMyReward(1).getId());
         claim.findViewById(R.id.claim).performClick();
         assertEquals("Bạn đã dùng hết 30 Coin The KAfe để thanh toán. Số Coin còn lại của bạn là 90 Coins.",
@@ -246,6 +255,7 @@ public class WalletJobsTest extends JobTest {
         String shown = texts(detail.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Order #1|12/02/2024 08:15|Lan Nguyen|10 Nguyen Hue, District 1|"
                 + "Iced milk coffee|x1|35,000đ|Coconut coffee|x1|45,000đ|"));
+        assertTrue(shown, shown.contains("|+10% VAT|"));
         assertTrue(shown, shown.endsWith("|80,000đ|"));
     }
 
@@ -310,6 +320,20 @@ public class WalletJobsTest extends JobTest {
             System.setOut(out);
         }
         assertEquals("Scanned CC0000001\nCancelled scan\n", printed.toString());
+    }
+
+    /** A finger on the screen at the middle of the view, once scrolled to it: it reaches the view only where the view shows. */
+    private static void touch(Activity act, View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View screen = act.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Clicks the nearest clickable view holding the text, as a tap on that row does. */

@@ -6,12 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ViewPager as tall as one of its pages: the child at the index last given to
- * reMeasureCurrentPage. The index is a child index, so callers mirror it where the children are
- * laid out in reverse.
+ * A ViewPager as tall as the tallest of the pages it holds, so that the page that shows is never
+ * clipped whichever it is. Callers count the page given to reMeasureCurrentPage differently (from
+ * the end or from the start), so it only asks for a new measure once the pages change.
  */
 public class WrapContentViewPager extends ViewPager {
-    int currentPage = 0;
 
     public WrapContentViewPager(Context context) {
         super(context);
@@ -22,18 +21,22 @@ public class WrapContentViewPager extends ViewPager {
     }
 
     public void reMeasureCurrentPage(int position) {
-        currentPage = position;
         requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Before the pages are added there is no child, and the pager measures as laid out.
-        View child = getChildAt(currentPage);
-        if (child != null) {
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY);
-        }
+        // The pager adds the pages around the current one while it measures, so it measures first.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int pageWidth = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(pageWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = Math.max(height, child.getMeasuredHeight());
+        }
+        // Before the pages are added there is no child, and the pager measures as laid out.
+        if (getChildCount() > 0)
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY));
     }
 }

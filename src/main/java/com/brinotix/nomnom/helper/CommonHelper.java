@@ -117,13 +117,13 @@ public class CommonHelper {
 
     /**
      * The one-button message dialog (DialogWarningFragment's "again" would resend the request).
-     * With a null message the dialog_fail layout's own text shows.
+     * With a null message it says that what was sent has arrived.
      */
     public static void showDialogSuccess(final Activity act, final String message) {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogFailFragment.newInstance(message)
+                DialogFailFragment.newInstance(message != null ? message : act.getString(R.string.message_sent))
                         .show(((FragmentActivity) act).getSupportFragmentManager(), "DialogSuccessFragment");
             }
         });

@@ -128,7 +128,7 @@ public class BackendServer {
             case "POST customers/check_otp": return checkOtp(p);
             case "POST customers/check_unique_code": {
                 JSONObject customer = find(data.getJSONArray("customers"), "unique_code", p.get("code"));
-                return customer == null ? fail("Wrong code") : new JSONObject().put("customer", customer);
+                return customer == null ? fail("Wrong code") : signedIn(customer);
             }
             case "GET promotions": return reply(data.getJSONArray("promotions"));
             case "GET restaurants": return reply(data.getJSONArray("restaurants"));
@@ -222,7 +222,31 @@ public class BackendServer {
         } else if (!name.isEmpty()) {
             customer.put("full_name", name);
         }
-        return new JSONObject().put("customer", customer.put("updated_at", now()));
+        return signedIn(customer.put("updated_at", now()));
+    }
+
+    /**
+     * The customer as sign-in returns it: with its own promotions (those it has claimed) and
+     * restaurants (those it has bookmarked), each as the catalogue holds it.
+     */
+    private JSONObject signedIn(JSONObject customer) throws JSONException {
+        String phone = customer.getString("phone_number");
+        JSONObject signedIn = new JSONObject(customer.toString())
+                .put("my_promotion", mine(filter(data.getJSONArray("claims"), "customer_phone", phone), "promotion_id", "promotions"))
+                .put("my_restaurant", mine(filter(filter(data.getJSONArray("bookmarks"), "customer_phone", phone),
+                        "target_type", "Restaurant"), "target_id", "restaurants"));
+        return new JSONObject().put("customer", signedIn);
+    }
+
+    /** The catalogue's records (in the array named catalogue) that the records point at under key. */
+    private JSONArray mine(JSONArray records, String key, String catalogue) throws JSONException {
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = find(data.getJSONArray(catalogue), "id", records.getJSONObject(i).getString(key));
+            if (record != null)
+                mine.put(record);
+        }
+        return mine;
     }
 
     private JSONObject claimPromotion(String phone, String promotionId) throws JSONException {

@@ -22,6 +22,7 @@ import com.brinotix.nomnom.helper.CustomVariables;
 import com.brinotix.nomnom.helper.DatabaseHandler;
 import com.brinotix.nomnom.helper.HttpUtil;
 import com.brinotix.nomnom.view.Main;
+import com.brinotix.nomnom.view.Splash;
 
 import backend.BackendServer;
 import io.realm.Realm;
@@ -176,6 +177,17 @@ public abstract class JobTest {
 
     protected void signInAndLoad() throws Exception {
         signInAndLoad(customer());
+    }
+
+    /** The seeded customer signed in at Splash with its unique code, as a user does, and all that sign-in loads loaded. */
+    protected void signInAtSplash() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.findViewById(R.id.login_code).performClick();
+        ((TextView) splash.findViewById(R.id.login_with_code)).setText(customer().getString("unique_code"));
+        splash.findViewById(R.id.sign_in_with_code).performClick();
+        waitFor(splash::isFinishing);
+        assertEquals(Main.class.getName(), started(splash).getComponent().getClassName());
+        settle();
     }
 
     /** Main on the tab: Robolectric's TabHost keeps no tab views to tap, so the tab is selected as a tap does. */

@@ -184,7 +184,7 @@ public class PromotionJobsTest extends JobTest {
 
     @Test
     public void filterByTypeAndDistance() throws Exception {
-        signInAndLoad();
+        signInAtSplash();
         Main main = main();
         // Featured: the first brand's promotions, highest priority first (promotions keep no
         // distance, so the distance picked does not narrow them).
@@ -193,10 +193,10 @@ public class PromotionJobsTest extends JobTest {
         dialog.getDialog().findViewById(R.id.apply).performClick();
         idle();
         assertEquals(Arrays.asList(P1, P3), cards(main));
-        // Mine: the user's own promotions (none here).
+        // Mine: the promotions the user has claimed.
         filter(main, R.id.button2, 6).getDialog().findViewById(R.id.apply).performClick();
         idle();
-        assertEquals(0, cards(main).size());
+        assertEquals(Arrays.asList(P3), cards(main));
         // Reset brings back All: priority first, then the newest.
         dialog = filter(main, R.id.button2, 2);
         dialog.getDialog().findViewById(R.id.reset).performClick();
@@ -204,6 +204,11 @@ public class PromotionJobsTest extends JobTest {
         dialog.getDialog().findViewById(R.id.apply).performClick();
         idle();
         assertEquals(Arrays.asList(P1, P3, P2, P4), cards(main));
+        // The list filters as the cards do.
+        setListMode(main, true);
+        filter(main, R.id.button3, 4).getDialog().findViewById(R.id.apply).performClick();
+        idle();
+        assertEquals(Arrays.asList(P1, P3), rows(main));
     }
 
     @Test

@@ -62,11 +62,10 @@ public class RestaurantJobsTest extends JobTest {
     private static final List<String> NEAREST = Arrays.asList("Red River Noodles Ben Thanh", "Cloud Cup Le Loi",
             "Cloud Cup Nguyen Hue", "Rice Field Kitchen District 3");
 
-    /** The seeded customer signed in, with what sign-in loads: restaurants, promotions, brands, bookmarks. */
+    /** The seeded customer signed in at Splash, with what sign-in loads: restaurants, promotions, brands, bookmarks. */
     private void signInWithBookmarks() throws Exception {
-        signInAndLoad();
+        signInAtSplash();
         assertEquals(1, new DatabaseHandler().getMyBrandList().size());
-        new DatabaseHandler().storeBookmarkedRestaurant(new JSONObject().put("data", backend.data().getJSONArray("bookmarks")));
     }
 
     /** Main on its restaurant tab (the start's permission requests taken off the started list). */
@@ -157,6 +156,8 @@ public class RestaurantJobsTest extends JobTest {
 
         filter(main, R.id.button3, 6); // featured brand
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue"), rows(list, R.id.name));
+        filter(main, R.id.button2, 6); // mine: the bookmarked ones
+        assertEquals(Arrays.asList("Cloud Cup Le Loi"), rows(list, R.id.name));
         EditText search = (EditText) main.findViewById(R.id.search_box);
         search.setText("pizza");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -202,6 +203,10 @@ public class RestaurantJobsTest extends JobTest {
         assertEquals(View.GONE, other.findViewById(R.id.book).getVisibility());
         other.findViewById(R.id.become_member).performClick();
         assertEquals("Become a member of Rice Field Kitchen", dialogText(other, "DialogConfirmFragment"));
+        confirm(other); // the user's details are known: OK makes the membership
+        assertEquals("You are now a member of Rice Field Kitchen", awaitDialogText(other, "DialogSuccessFragment"));
+        assertEquals(2, backend.data().getJSONArray("members").getJSONObject(1).getInt("brand_id"));
+        assertEquals("Rice Field Kitchen", new DatabaseHandler().getMyBrandById(2).getName());
         Realm realm = Realm.getDefaultInstance(); // without the user's email the member form opens for the brand
         realm.beginTransaction();
         new DatabaseHandler().getLoggedUser().setEmail("");
@@ -309,6 +314,13 @@ public class RestaurantJobsTest extends JobTest {
         share.findViewById(R.id.cancel).performClick();
         idle();
         assertFalse(share.isShowing());
+
+        // Not a member of the brand: the menu's confirm makes the membership too.
+        menu = open(RestaurantMenu.class, new Intent(menu, RestaurantMenu.class).putExtra("id", 3));
+        menu.findViewById(R.id.become_member).performClick();
+        confirm(menu);
+        assertEquals("You are now a member of Rice Field Kitchen", awaitDialogText(menu, "DialogSuccessFragment"));
+        assertEquals(2, backend.data().getJSONArray("members").getJSONObject(1).getInt("brand_id"));
     }
 
     private static View page(ViewPager pager) {

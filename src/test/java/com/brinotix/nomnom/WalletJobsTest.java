@@ -123,6 +123,13 @@ public class WalletJobsTest extends JobTest {
         assertEquals(1, swiper.getAdapter().getCount());
         assertEquals(2, swiper.getAdapter().getItemId(0));
         assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
+        search.setText("Cloud");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.claim).getVisibility());
+        search.setText("pizza"); // no match: nothing to claim for
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, swiper.getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.claim).getVisibility());
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(4, swiper.getAdapter().getCount());

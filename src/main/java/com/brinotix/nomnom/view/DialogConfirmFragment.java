@@ -97,6 +97,10 @@ public class DialogConfirmFragment extends DialogFragment {
                 submitPoint = 7;
             } else if (act instanceof Book) {
                 submitPoint = 9;
+            } else if (act instanceof RestaurantDetail) {
+                submitPoint = 10;
+            } else if (act instanceof RestaurantMenu) {
+                submitPoint = 11;
             }
         }
         if (getArguments().getString("message")!= null) {
@@ -141,6 +145,12 @@ public class DialogConfirmFragment extends DialogFragment {
                 }
                 else if(submitPoint==5) { // From Restaurant Reward detail screen
                     ((RestaurantRewardDetail) act).becomeMember();
+                }
+                else if(submitPoint==10) { // From Restaurant detail screen
+                    RestaurantRewardDetail.becomeMember(act, ((RestaurantDetail) act).brand);
+                }
+                else if(submitPoint==11) { // From Restaurant menu screen
+                    RestaurantRewardDetail.becomeMember(act, ((RestaurantMenu) act).brand);
                 }
                 else if(submitPoint==6) {
                     // Logout

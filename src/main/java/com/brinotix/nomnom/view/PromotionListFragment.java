@@ -72,5 +72,11 @@ public class PromotionListFragment extends NomnomFragment {
         }
     }
 
+    @Override
+    public void setAdapterData(int type, int distance) {
+        DatabaseHandler databaseHandler = new DatabaseHandler();
+        adapter.setData(databaseHandler.filterPromotions(type, distance));
+    }
+
 
 }

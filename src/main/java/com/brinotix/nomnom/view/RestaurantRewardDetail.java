@@ -247,11 +247,16 @@ public class RestaurantRewardDetail extends NomnomActivity {
         });
     }
 
+    public void becomeMember() {
+        becomeMember(act, brand);
+    }
+
     /**
      * Posts the phone number, brand id and profile fields of the logged-in user, who must exist.
-     * On success it records the brand locally and shows a success dialog.
+     * On success it records the brand locally and shows a success dialog. RestaurantDetail and
+     * RestaurantMenu confirm their brand's membership through it too.
      */
-    public void becomeMember() {
+    static void becomeMember(final Activity act, Brand brand) {
         DatabaseHandler databaseHandler = new DatabaseHandler();
         User currentUser = databaseHandler.getLoggedUser();
         final String brandName = brand.getName();
@@ -272,7 +277,7 @@ public class RestaurantRewardDetail extends NomnomActivity {
             public void onSuccess(JSONObject jsonObject) {
                 DatabaseHandler databaseHandler = new DatabaseHandler();
                 databaseHandler.saveToMyBrand(brandID);
-                CommonHelper.showDialogSuccess(act, getString(R.string.message_become_member_success) + brandName);
+                CommonHelper.showDialogSuccess(act, act.getString(R.string.message_become_member_success) + brandName);
             }
         });
     }

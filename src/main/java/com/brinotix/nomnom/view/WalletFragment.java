@@ -417,7 +417,7 @@ public class WalletFragment extends NomnomFragment {
 		} else {
 			brands = databaseHandler.searchMyBrands(query);
 		}
-		// With no matching brands, claim keeps whatever visibility it already had.
+		// With no matching brands there is no card to claim for, so claim is hidden.
 		if (brands.size() > 0) {
 			Brand brand = brands.get(0);
 			if (brand.getIs_exchangeable() != null && brand.getIs_exchangeable().equals("true")) {
@@ -425,6 +425,8 @@ public class WalletFragment extends NomnomFragment {
 			} else {
 				claim.setVisibility(View.GONE);
 			}
+		} else {
+			claim.setVisibility(View.GONE);
 		}
 		adapter.setData(brands);
 	}

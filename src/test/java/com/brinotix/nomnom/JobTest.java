@@ -1,12 +1,14 @@
 package com.brinotix.nomnom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import backend.BackendServer;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -107,6 +110,23 @@ public abstract class JobTest {
                 if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE)
                     all.append(texts(((ViewGroup) v).getChildAt(i)));
         return all.toString();
+    }
+
+    /**
+     * Once the stack has moved into place, the cards behind the top card of the swiper are as tall
+     * as it and the edge of each shows above the card in front of it.
+     */
+    protected static void assertStacked(ViewGroup swiper, int behind) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View top = swiper.getChildAt(swiper.getChildCount() - 1);
+        Rect front = new Rect(), shown = new Rect();
+        top.getGlobalVisibleRect(front);
+        for (int position = 1; position <= behind; position++) {
+            View card = swiper.getChildAt(swiper.getChildCount() - 1 - position);
+            assertEquals(top.getHeight(), card.getHeight());
+            assertTrue("card " + position + " hidden", card.getGlobalVisibleRect(shown) && shown.top < front.top);
+            front.set(shown);
+        }
     }
 
     protected static String text(View view, int id) {

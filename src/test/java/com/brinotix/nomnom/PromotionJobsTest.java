@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 6-10: the promotions tab of Main (cards, list, search, filter, refresh). */
@@ -89,6 +90,7 @@ public class PromotionJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone, where a card is shorter than the swiper
     public void cardsShowTheStoredPromotionsSwipeAndOpenTheDetail() throws Exception {
         signInAndLoad();
         Main main = main();
@@ -99,6 +101,7 @@ public class PromotionJobsTest extends JobTest {
         assertEquals("Cloud Cup Coffee", text(top, R.id.brand_name));
         assertEquals("50%", text(top, R.id.reduction_percent));
         assertEquals(" 1 reviews", text(top, R.id.review));
+        assertStacked(swiper, 2);
 
         // A right swipe puts the top card at the bottom of the stack.
         swiper.getTopCardListener().selectRight();

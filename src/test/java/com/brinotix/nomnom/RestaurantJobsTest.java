@@ -122,8 +122,13 @@ public class RestaurantJobsTest extends JobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Nguyen Hue"), rows(list, R.id.name));
+        waitFor(() -> text(list.getChildAt(0), R.id.code).length() == 4); // its brand uses four-digit codes
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        View first = list.getChildAt(0); // the noodle shop's brand has none: its logo, and no code or timer
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(first.findViewById(R.id.logo).getVisibility(),
+                first.findViewById(R.id.code).getVisibility(), first.findViewById(R.id.timer).getVisibility()));
 
         backend.data().getJSONArray("restaurants").getJSONObject(3).put("restaurant_name", "Red River Noodles Market");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_layout);

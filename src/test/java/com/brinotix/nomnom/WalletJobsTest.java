@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -96,6 +97,7 @@ public class WalletJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: the adapter lifts the cards behind by pixels
     public void walletShowsMyBrandCardsSearchAndBadge() throws Exception {
         // four member cards: more than the swiper stacks
         addRiceFieldMember();
@@ -108,6 +110,7 @@ public class WalletJobsTest extends JobTest {
         Main main = walletTab();
         SwipeFlingAdapterView swiper = (SwipeFlingAdapterView) main.findViewById(R.id.swiper);
         assertEquals(4, swiper.getAdapter().getCount());
+        assertStacked(swiper, 2);
         String cards = texts(swiper);
         assertTrue(cards, cards.contains("Cloud Cup Coffee|Silver|120 Coins|450.000đ|3|CC0   000   001   |"));
         assertTrue(cards, cards.contains("Rice Field Kitchen|Member|60 Coins|1.200.000đ|9|RF0   000   001   |"));
@@ -251,6 +254,11 @@ public class WalletJobsTest extends JobTest {
         Main main = walletTab();
         tap(((SwipeFlingAdapterView) main.findViewById(R.id.swiper)).getSelectedView());
         final Order order = next(main, Order.class);
+        idle();
+        int[] back = new int[2], title = new int[2];
+        order.findViewById(R.id.back).getLocationInWindow(back);
+        order.findViewById(R.id.title).getLocationInWindow(title);
+        assertTrue("title over the back icon", title[0] >= back[0] + order.findViewById(R.id.back).getWidth());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) order.findViewById(R.id.list)).getChildCount() == 2;

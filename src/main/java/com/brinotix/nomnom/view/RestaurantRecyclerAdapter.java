@@ -102,7 +102,11 @@ class RestaurantRecyclerAdapter extends RecyclerView.Adapter<RestaurantRecyclerA
                     final TextView code = (TextView) row.findViewById(R.id.code);
                     final TextView timer = (TextView) row.findViewById(R.id.timer);
 
-                    // If the brand is not found, neither the code nor the brand logo is shown.
+                    // If the brand is not found, neither the code nor the brand logo is shown. The
+                    // row is reused, so what the restaurant before showed is hidden first.
+                    code.setVisibility(View.GONE);
+                    timer.setVisibility(View.GONE);
+                    row.findViewById(R.id.logo).setVisibility(View.GONE);
                     Brand brand = databaseHandler.getBrandById(restaurant.getBrand_id());
                     if (brand != null) {
                         // The flag is a string. Only an exact, case-sensitive "true" switches from

@@ -189,7 +189,7 @@ public class BackendServer {
         return null;
     }
 
-    /** A pending code is sent again until it is used. */
+    /** A pending code is sent again until it is used; only check_otp sees it. */
     private JSONObject signIn(String phone) throws JSONException {
         if (phone == null || phone.isEmpty())
             return fail("Phone number required");
@@ -201,7 +201,7 @@ public class BackendServer {
         sentOtp.put(phone, code);
         System.out.println("OTP for " + phone + ": " + code);
         JSONObject customer = find(data.getJSONArray("customers"), "phone_number", phone);
-        return new JSONObject().put("otp", md5(code)).put("customer", new JSONObject().put("phone_number", phone)
+        return new JSONObject().put("customer", new JSONObject().put("phone_number", phone)
                 .put("full_name", customer == null ? "" : customer.optString("full_name")));
     }
 

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
 
-import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.CustomVariables;
 import com.brinotix.nomnom.helper.DatabaseHandler;
 import com.brinotix.nomnom.helper.PrefUtil;
@@ -151,7 +150,8 @@ public class SessionJobsTest extends JobTest {
 
         text(R.id.otp).setText(code.equals("0000") ? "0001" : "0000");
         view(R.id.sign_in).performClick();
-        assertEquals(splash.getString(R.string.message_wrong_otp_code), failMessage());
+        assertEquals("Wrong OTP code", failMessage());
+        assertTrue(view(R.id.sign_in).isClickable());
         assertNull(loggedUser());
 
         text(R.id.otp).setText(code);
@@ -171,8 +171,8 @@ public class SessionJobsTest extends JobTest {
         text(R.id.phone).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> view(R.id.otp).getVisibility() == View.VISIBLE);
         String code = backend.otpFor(PHONE);
-        String md5 = PrefUtil.getFromPrefsWithoutDefault(splash, PrefUtil.CURRENT_OTP);
-        assertEquals(CommonHelper.md5(code), md5);
+        // the code's hash stays with the back end
+        assertEquals("", PrefUtil.getFromPrefsWithoutDefault(splash, PrefUtil.CURRENT_OTP));
 
         PrintStream out = System.out;
         final ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -184,7 +184,6 @@ public class SessionJobsTest extends JobTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("OTP for " + PHONE + ": " + code));
-        assertEquals(md5, PrefUtil.getFromPrefsWithoutDefault(splash, PrefUtil.CURRENT_OTP));
 
         text(R.id.otp).setText(code);
         text(R.id.otp).onEditorAction(EditorInfo.IME_ACTION_DONE);

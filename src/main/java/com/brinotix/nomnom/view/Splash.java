@@ -152,7 +152,6 @@ public class Splash extends NomnomActivity {
 
                     PrefUtil.saveToPrefs(act, PrefUtil.USER_PHONENUMBER, response.optJSONObject("customer").optString("phone_number"));
                     PrefUtil.saveToPrefs(act, PrefUtil.USER_FULLNAME, response.optJSONObject("customer").optString("full_name"));
-                    PrefUtil.saveToPrefs(act, PrefUtil.CURRENT_OTP, CommonHelper.optStringNotNull(response, "otp"));
                     sign_in_step_2();
                 }
 
@@ -179,81 +178,77 @@ public class Splash extends NomnomActivity {
             sign_in.setClickable(true);
             CommonHelper.showDialogFail(act, getString(R.string.message_wrong_otp));
         } else {
+            // the back end checks the code
             String otpText = CommonHelper.md5(otp.getText().toString().trim());
-            if (!otpText.equalsIgnoreCase(PrefUtil.getFromPrefsWithoutDefault(act, PrefUtil.CURRENT_OTP))) {
-                CommonHelper.hideAnimationLoading(act);
-                sign_in.setClickable(true);
-                CommonHelper.showDialogFail(act, getString(R.string.message_wrong_otp_code));
-            } else {
-                Map<String, Object> params = new HashMap<>();
-                String phone_number = PrefUtil.getFromPrefsWithoutDefault(act, PrefUtil.USER_PHONENUMBER);
-                params.put("phone_number", phone_number);
-                params.put("otp", otpText);
-                params.put("full_name", full_name.getText().toString().trim());
-                params.put("device_type", "android");
-                params.put("device_id", deviceId);
+            Map<String, Object> params = new HashMap<>();
+            String phone_number = PrefUtil.getFromPrefsWithoutDefault(act, PrefUtil.USER_PHONENUMBER);
+            params.put("phone_number", phone_number);
+            params.put("otp", otpText);
+            params.put("full_name", full_name.getText().toString().trim());
+            params.put("device_type", "android");
+            params.put("device_id", deviceId);
 
-                HttpUtil.post(CustomVariables.APICheckOTP, params, new JsonCallback(act) {
-                    @Override
-                    public void onSuccess(JSONObject response) {
-                        DatabaseHandler db = new DatabaseHandler();
-                        db.addUser(response.optJSONObject("customer"));
-                        CommonHelper.getMyBrand();
+            HttpUtil.post(CustomVariables.APICheckOTP, params, new JsonCallback(act) {
+                @Override
+                public void onSuccess(JSONObject response) {
+                    DatabaseHandler db = new DatabaseHandler();
+                    db.addUser(response.optJSONObject("customer"));
+                    CommonHelper.getMyBrand();
 
-                        Map<String, Object> params2 = new HashMap<>();
-                        params2.put("customer_phone", db.getLoggedUser().getPhone_number());
+                    Map<String, Object> params2 = new HashMap<>();
+                    params2.put("customer_phone", db.getLoggedUser().getPhone_number());
 
-                        // load claimed promotions into the local DB
-                        if (db.checkPromotionList()) {
-                            HttpUtil.get(CustomVariables.APIGetPromotionListClaimed, params2, new JsonCallback(null) {
-                                @Override
-                                public void onSuccess(JSONObject response) {
-                                    DatabaseHandler db = new DatabaseHandler();
-                                    db.storeClaimedPromotion(response);
-                                }
-                            });
+                    // load claimed promotions into the local DB
+                    if (db.checkPromotionList()) {
+                        HttpUtil.get(CustomVariables.APIGetPromotionListClaimed, params2, new JsonCallback(null) {
+                            @Override
+                            public void onSuccess(JSONObject response) {
+                                DatabaseHandler db = new DatabaseHandler();
+                                db.storeClaimedPromotion(response);
+                            }
+                        });
+                    }
+
+                    // mixpanel register
+                    CommonHelper.mixPanelRegister(act);
+                    mixpanel.track("Sign In");
+
+                    // get my brand list
+                    db.clearMyBrand();
+                    CommonHelper.getNotificationList();
+
+                    db.setAppSettings(CustomVariables.SettingFirebaseTokenUpdated, "false");
+                    CommonHelper.sendFirebaseToken();
+
+                    HttpUtil.get(CustomVariables.APIGetMyBrandList, params2, new JsonCallback(null) {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            DatabaseHandler db = new DatabaseHandler();
+                            db.storeMyBrandList(response);
                         }
+                    });
 
-                        // mixpanel register
-                        CommonHelper.mixPanelRegister(act);
-                        mixpanel.track("Sign In");
+                    //get bookmarked list
+                    params2.put("target_type", CustomVariables.RestaurantType);
+                    HttpUtil.get(CustomVariables.APIGetBookmarkList, params2, new JsonCallback(null) {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+                            DatabaseHandler db = new DatabaseHandler();
+                            db.storeBookmarkedRestaurant(response);
 
-                        // get my brand list
-                        db.clearMyBrand();
-                        CommonHelper.getNotificationList();
+                            CommonHelper.hideAnimationLoading(act);
+                            goToDashboard();
+                        }
+                    });
+                }
 
-                        db.setAppSettings(CustomVariables.SettingFirebaseTokenUpdated, "false");
-                        CommonHelper.sendFirebaseToken();
-
-                        HttpUtil.get(CustomVariables.APIGetMyBrandList, params2, new JsonCallback(null) {
-                            @Override
-                            public void onSuccess(JSONObject response) {
-                                DatabaseHandler db = new DatabaseHandler();
-                                db.storeMyBrandList(response);
-                            }
-                        });
-
-                        //get bookmarked list
-                        params2.put("target_type", CustomVariables.RestaurantType);
-                        HttpUtil.get(CustomVariables.APIGetBookmarkList, params2, new JsonCallback(null) {
-                            @Override
-                            public void onSuccess(JSONObject response) {
-                                DatabaseHandler db = new DatabaseHandler();
-                                db.storeBookmarkedRestaurant(response);
-
-                                CommonHelper.hideAnimationLoading(act);
-                                goToDashboard();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFail(String message) {
-                        CommonHelper.hideAnimationLoading(act);
-                        super.onFail(message);
-                    }
-                });
-            }
+                @Override
+                public void onFail(String message) {
+                    CommonHelper.hideAnimationLoading(act);
+                    sign_in.setClickable(true);
+                    super.onFail(message);
+                }
+            });
         }
     }
 

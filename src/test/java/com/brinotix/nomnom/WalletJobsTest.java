@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.model.Brand;
 import com.brinotix.nomnom.view.Claim;
 import com.brinotix.nomnom.view.Main;
 import com.brinotix.nomnom.view.MemberForm;
@@ -35,6 +36,8 @@ import com.brinotix.nomnom.view.Scan;
 import com.brinotix.nomnom.view.WalletCardSearch;
 import com.google.zxing.client.android.Intents;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+
+import io.realm.Realm;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -242,6 +245,18 @@ public class WalletJobsTest extends JobTest {
         clickText(rewards, "Free iced coffee");
         assertNull(new DatabaseHandler().getMyReward(1));
         clickText(rewards, "Pastry combo");
+        claim.findViewById(R.id.claim).performClick();
+        assertEquals("Bạn không có đủ số Coins để sử dụng!", awaitDialogText(claim, "DialogFailFragment"));
+        dialog(claim, "DialogFailFragment").getDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> dialog(claim, "DialogFailFragment") == null);
+
+        // no coins stored for the brand: none to spend
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Brand.class).equalTo("id", 1).findFirst().setPoint(null);
+        realm.commitTransaction();
+        clickText(rewards, "Free iced coffee");
+        assertEquals(101, new DatabaseHandler().getMyReward(1).getId());
         claim.findViewById(R.id.claim).performClick();
         assertEquals("Bạn không có đủ số Coins để sử dụng!", awaitDialogText(claim, "DialogFailFragment"));
         assertEquals("120", backend.data().getJSONArray("members").getJSONObject(0).getString("point"));

@@ -126,9 +126,9 @@ public class Claim extends NomnomActivity {
                 final BrandLoyaltyRewards reward = databaseHandler.getMyReward(brandID);
                 if (reward != null) {
                     Brand checkBrand = databaseHandler.getBrandById(brandID);
-                    int remaining = 0;
-                    // Points are stored as a string: a non-numeric value throws here. When point
-                    // is null, remaining stays 0, which passes the check below.
+                    int remaining = -reward.getCoin();
+                    // Points are stored as a string: a non-numeric value throws here. A null point
+                    // means no coins, so remaining is minus the reward's coins.
                     if (checkBrand.getPoint() != null) {
                         // Example: point "120" and coin 50 give 70, so the claim proceeds. Coin
                         // 150 gives -30, so it is refused.

@@ -150,8 +150,9 @@ class CreditSwiperAdapter extends BaseAdapter {
         // gives 0.8.
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(v, "scaleX", (float) (1.0 - 0.1 * position));
         ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(v, "scaleY", (float) (1.0 - 0.1 * position));
-        // The top card is left untransformed; no animation is started for it.
-        if (position != 0) {
+        // The top card, and those from position 3 on that lie hidden behind it, are left
+        // untransformed; no animation is started for them.
+        if (animatorTranslateY != null) {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(animatorTranslateY).with(animatorScaleX).with(animatorScaleY);
             animatorSet.start();

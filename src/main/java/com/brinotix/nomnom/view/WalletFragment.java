@@ -139,7 +139,7 @@ public class WalletFragment extends NomnomFragment {
 			@Override
 			public void onClick(View view) {
 				DatabaseHandler databaseHandler = new DatabaseHandler();
-				Brand brand = databaseHandler.getMyBrandById((int) adapter.getItemId(flingContainer.getTop()));
+				Brand brand = databaseHandler.getMyBrandById((int) adapter.getItemId(0));
 				// No brand for the id means no Claim screen opens.
 				if (brand != null) {
 					Intent i = new Intent();
@@ -213,7 +213,7 @@ public class WalletFragment extends NomnomFragment {
 			public void removeFirstObjectInAdapter() {
 				adapter.removeFlingObject();
 				adapter.notifyDataSetChanged();
-				Brand brand = databaseHandler.getMyBrandById((int) adapter.getItemId(flingContainer.getTop()));
+				Brand brand = databaseHandler.getMyBrandById((int) adapter.getItemId(0));
 				// Is_exchangeable is a string; only an exact "true" shows claim, while null or any
 				// other value hides it.
 				if (brand != null && brand.getIs_exchangeable() != null && brand.getIs_exchangeable().equals("true")) {

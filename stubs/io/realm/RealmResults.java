@@ -74,6 +74,11 @@ public class RealmResults<E extends RealmModel> extends ArrayList<E> {
         listeners.add(listener);
     }
 
+    public void removeChangeListeners() {
+        listeners.clear();
+        Realm.WATCHED.remove(this);
+    }
+
     void notifyListeners() {
         for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);

@@ -268,7 +268,8 @@ public class WalletJobsTest extends JobTest {
         signIn(1);
         Main main = walletTab();
         tap(((SwipeFlingAdapterView) main.findViewById(R.id.swiper)).getSelectedView());
-        final Order order = next(main, Order.class);
+        ActivityController<Order> screen = Robolectric.buildActivity(Order.class, started(main)).setup();
+        final Order order = screen.get();
         idle();
         int[] back = new int[2], title = new int[2];
         order.findViewById(R.id.back).getLocationInWindow(back);
@@ -287,6 +288,13 @@ public class WalletJobsTest extends JobTest {
                 + "Iced milk coffee|x1|35,000đ|Coconut coffee|x1|45,000đ|"));
         assertTrue(shown, shown.contains("|+10% VAT|"));
         assertTrue(shown, shown.endsWith("|80,000đ|"));
+
+        // the screen, once left, hears no more of the store
+        screen.pause().stop().destroy();
+        new DatabaseHandler().storeMyOrderList(new JSONObject().put("data", new JSONArray()
+                .put(new JSONObject(backend.data().getJSONArray("orders").getJSONObject(0).toString()).put("id", 99))));
+        idle();
+        assertEquals(2, ((RecyclerView) order.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -294,7 +302,8 @@ public class WalletJobsTest extends JobTest {
         signIn(1);
         Main main = walletTab();
         toolbarView(main, R.id.notification).performClick();
-        final Notification notification = next(main, Notification.class);
+        ActivityController<Notification> screen = Robolectric.buildActivity(Notification.class, started(main)).setup();
+        final Notification notification = screen.get();
         final RecyclerView list = (RecyclerView) notification.findViewById(R.id.list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -324,6 +333,22 @@ public class WalletJobsTest extends JobTest {
         mainController.pause().resume();
         settle();
         assertEquals(View.GONE, toolbarView(main, R.id.notification_badge).getVisibility());
+
+        // the screen, once left, hears no more of the store
+        screen.pause().stop().destroy();
+        JSONObject another = new JSONObject(backend.data().getJSONArray("notifications").getJSONObject(0).toString()).put("id", 99);
+        new DatabaseHandler().storeMyNotificationList(new JSONObject().put("data", new JSONArray().put(another)));
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noNotificationsShowAnEmptyList() throws Exception {
+        backend.data().put("notifications", new JSONArray());
+        signIn(1);
+        Notification notification = open(Notification.class, new Intent(RuntimeEnvironment.getApplication(), Notification.class));
+        idle();
+        assertEquals(View.GONE, notification.findViewById(R.id.loading).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ public class Notification extends NomnomActivity {
     Activity act;
     NotificationRecyclerAdapter adapter;
     RealmResults<MyNotification> notifications;
+    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,20 +45,20 @@ public class Notification extends NomnomActivity {
         adapter = new NotificationRecyclerAdapter(act);
         recyclerlist.setAdapter(adapter);
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // findAllAsync returns before the query has loaded, and size() reports 0 until then. The
         // loading path is therefore the usual one.
         notifications = realm.where(MyNotification.class).findAllAsync();
 
         if (notifications.size() == 0){
             CommonHelper.animationLoading(act);
-            // Once data arrives, the loading view is hidden and the list filled only if at least
-            // one row exists. An empty table leaves the loading view showing.
+            // Once the query has loaded, the loading view is hidden, and the list is filled only
+            // if at least one row exists.
             notifications.addChangeListener(new RealmChangeListener<RealmResults<MyNotification>>() {
                 @Override
                 public void onChange(RealmResults<MyNotification> element) {
+                    act.findViewById(R.id.loading).setVisibility(View.GONE);
                     if (notifications.size() > 0){
-                        act.findViewById(R.id.loading).setVisibility(View.GONE);
                         adapter.setData(notifications);
                     }
                 }
@@ -68,6 +69,13 @@ public class Notification extends NomnomActivity {
             // the list.
             adapter.setData(notifications);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        notifications.removeChangeListeners();
+        realm.close();
+        super.onDestroy();
     }
 
     private void init() {

@@ -42,6 +42,7 @@ public class Order extends NomnomActivity {
     RecyclerView recyclerlist;
     OrderRecyclerAdapter adapter;
     RealmResults<MyOrder> myOrders;
+    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class Order extends NomnomActivity {
             }
         });
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // findAllAsync has not loaded yet at this point, so size() is usually 0 and the loading
         // view is shown.
         myOrders = realm.where(MyOrder.class).findAllAsync();
@@ -93,6 +94,13 @@ public class Order extends NomnomActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myOrders.removeChangeListeners();
+        realm.close();
+        super.onDestroy();
     }
 
     private void init() {

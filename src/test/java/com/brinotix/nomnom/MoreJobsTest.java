@@ -122,6 +122,7 @@ public class MoreJobsTest extends JobTest {
 
         clickMore(main, 7);
         assertEquals("Language", moreItem(main, 7).getText().toString());
+        assertEquals(CustomVariables.LanguageEnglish, setting(CustomVariables.SettingLanguage));
         clickMore(main, 8);
         assertEquals("Feedback", text(next(main, FeedbackForm.class), R.id.title));
     }

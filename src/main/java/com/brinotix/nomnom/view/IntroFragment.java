@@ -23,7 +23,8 @@ public class IntroFragment extends Fragment {
 
     /**
      * All four arguments are resource ids: a drawable loaded through Glide, an icon drawable, and
-     * the title and description strings.
+     * the title and description strings. They are kept in the arguments too, which the system hands
+     * back when it recreates the fragment.
      */
     public static IntroFragment newInstance(int res, int icon, int title, int text) {
         IntroFragment fragment = new IntroFragment();
@@ -31,12 +32,20 @@ public class IntroFragment extends Fragment {
         fragment.titleID = title;
         fragment.textID = text;
         fragment.iconID = icon;
+        Bundle args = new Bundle();
+        args.putIntArray("ids", new int[] {res, icon, title, text});
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        int[] ids = getArguments().getIntArray("ids");
+        resID = ids[0];
+        iconID = ids[1];
+        titleID = ids[2];
+        textID = ids[3];
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.fragment_intro, container, false);
         image = (ImageView) v.findViewById(R.id.image);

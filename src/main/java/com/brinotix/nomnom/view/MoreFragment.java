@@ -89,8 +89,7 @@ public class MoreFragment extends NomnomFragment {
                     mixpanel.track("Click More Language");
 
                     // Toggle rule: English switches to Vietnamese, and any other language switches
-                    // to English. Only the Vietnamese choice is written through setAppSettings.
-                    // The English branch changes the running configuration alone.
+                    // to English. Either choice is written through setAppSettings.
                     Configuration cfg = new Configuration();
                     DatabaseHandler databaseHandler = new DatabaseHandler();
                     Locale locale = getResources().getConfiguration().locale;
@@ -101,6 +100,7 @@ public class MoreFragment extends NomnomFragment {
                     }
                     else {
                         cfg.locale = new Locale(CustomVariables.LanguageEnglish);
+                        databaseHandler.setAppSettings(CustomVariables.SettingLanguage, CustomVariables.LanguageEnglish);
                     }
 
                     // Later getString calls and inflated layouts read the new locale from these

@@ -289,12 +289,27 @@ public class WalletJobsTest extends JobTest {
         assertTrue(shown, shown.contains("|+10% VAT|"));
         assertTrue(shown, shown.endsWith("|80,000đ|"));
 
+        // order 1 grows to five items, then shrinks to one: its row shows that one alone
+        RecyclerView list = (RecyclerView) order.findViewById(R.id.list);
+        JSONObject first = new JSONObject(backend.data().getJSONArray("orders").getJSONObject(0).toString());
+        JSONArray items = first.getJSONArray("restaurant_order_items");
+        for (int id = 3; id <= 5; id++)
+            items.put(new JSONObject(items.getJSONObject(0).toString()).put("id", id));
+        new DatabaseHandler().storeMyOrderList(new JSONObject().put("data", new JSONArray().put(first)));
+        idle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.image_3_text).getVisibility());
+        new DatabaseHandler().storeMyOrderList(new JSONObject().put("data", new JSONArray().put(
+                first.put("restaurant_order_items", new JSONArray().put(items.getJSONObject(0))))));
+        idle();
+        for (int id : new int[] {R.id.image_1, R.id.image_3, R.id.image_3_text})
+            assertEquals(View.GONE, list.getChildAt(0).findViewById(id).getVisibility());
+
         // the screen, once left, hears no more of the store
         screen.pause().stop().destroy();
         new DatabaseHandler().storeMyOrderList(new JSONObject().put("data", new JSONArray()
                 .put(new JSONObject(backend.data().getJSONArray("orders").getJSONObject(0).toString()).put("id", 99))));
         idle();
-        assertEquals(2, ((RecyclerView) order.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -82,8 +82,10 @@ class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdapter.Vie
         ((TextView) row.findViewById(R.id.time)).setText(CommonHelper.getDateFromTime( CommonHelper.convertStringDateToTime( myOrder.getPaid_at() ) ));
 
         // Thumbnails are filled in order image_0 to image_3, one per item, at most four. With no
-        // items no image is loaded.
+        // items no image is loaded. Those a recycled row showed before are hidden first.
         List<MyOrderItem> items = myOrder.getRestaurant_order_items();
+        for (int id : new int[] {R.id.image_0, R.id.image_1, R.id.image_2, R.id.image_3, R.id.image_3_text})
+            row.findViewById(id).setVisibility(View.GONE);
 
         switch (items.size()) {
             case 0:

@@ -291,6 +291,12 @@ public class RestaurantJobsTest extends JobTest {
     public void menuGridPagesAndDish() throws Exception {
         signInWithBookmarks();
         RestaurantDetail detail = detail(1);
+        String base = System.getProperty(CustomVariables.APIBaseProperty); // the menu can't be fetched: it can be tapped again
+        System.setProperty(CustomVariables.APIBaseProperty, "http://127.0.0.1:1/api/");
+        detail.findViewById(R.id.menu).performClick();
+        awaitDialogText(detail, "DialogFailFragment");
+        assertTrue(detail.findViewById(R.id.menu).isClickable());
+        System.setProperty(CustomVariables.APIBaseProperty, base);
         detail.findViewById(R.id.menu).performClick();
         RestaurantMenu menu = open(RestaurantMenu.class, awaitStarted(detail));
         GridView grid = (GridView) menu.findViewById(R.id.grid);
@@ -300,9 +306,11 @@ public class RestaurantJobsTest extends JobTest {
         idle();
         ViewPager pager = (ViewPager) pages.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem()); // opened at the tapped menu
+        assertEquals("Pastry", text(pages.findViewById(R.id.toolbar), R.id.title));
         assertEquals(Arrays.asList("Butter croissant"), rows(page(pager).findViewById(R.id.grid), R.id.name));
         pager.setCurrentItem(0);
         idle();
+        assertEquals("Coffee", text(pages.findViewById(R.id.toolbar), R.id.title));
         GridView items = (GridView) page(pager).findViewById(R.id.grid);
         assertEquals(Arrays.asList("Iced milk coffee", "Coconut coffee"), rows(items, R.id.name));
         assertEquals(Arrays.asList("35000đ", "45000đ"), rows(items, R.id.price));

@@ -212,7 +212,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
             public void onClick(View view) {
                 menu.startAnimation(AnimationUtils.loadAnimation(act, R.anim.image_animate));
                 // Disabled so repeated taps cannot start a second fetch or open the menu twice.
-                // goToMenu() enables it again.
+                // goToMenu(), or a failed fetch, enables it again.
                 toggleMenuButton(false);
                 // Check in database if this menu did stored
                 if (!databaseHandler.checkMenuByRestaurantId(restaurantID)) {
@@ -224,6 +224,12 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
                             DatabaseHandler databaseHandler = new DatabaseHandler();
                             databaseHandler.storeMenuList(jsonObject);
                             goToMenu();
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            toggleMenuButton(true);
+                            super.onFail(message);
                         }
                     });
                 } else {

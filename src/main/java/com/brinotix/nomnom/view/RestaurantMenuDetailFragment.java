@@ -17,8 +17,8 @@ import com.brinotix.nomnom.model.MenuItems;
 import java.util.List;
 
 /**
- * One pager page: the item grid of a single menu. It also writes that menu's name into the hosting
- * activity's toolbar title.
+ * One pager page: the item grid of a single menu. While on show, it also writes that menu's name
+ * into the hosting activity's toolbar title.
  */
 public class RestaurantMenuDetailFragment extends NomnomFragment {
     Activity act;
@@ -68,9 +68,11 @@ public class RestaurantMenuDetailFragment extends NomnomFragment {
             Menu menu = databaseHandler.getMenuById(menuID);
             title = menu.getMenu_name();
         }
-        // This title view belongs to the activity and is shared by every page.
+        // This title view belongs to the activity and is shared by every page: only the page on
+        // show writes it.
         TextView titleView = (TextView) getActivity().findViewById(R.id.title);
-        titleView.setText(title);
+        if (getUserVisibleHint())
+            titleView.setText(title);
         System.out.println("Title "+title);
 
         List<MenuItems> items = databaseHandler.getMenuItemsByMenuId(menuID);
@@ -79,5 +81,14 @@ public class RestaurantMenuDetailFragment extends NomnomFragment {
         restaurantMenuGridAdapter = new RestaurantMenuDetailGridAdapter(act,items,title);
         grid.setAdapter(restaurantMenuGridAdapter);
         return v;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A page already built that comes on show writes its name; one not built yet does so in
+        // onCreateView.
+        if (isVisibleToUser && title != null)
+            ((TextView) getActivity().findViewById(R.id.title)).setText(title);
     }
 }

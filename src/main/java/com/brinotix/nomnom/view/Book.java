@@ -23,6 +23,7 @@ import com.r0adkll.slidr.Slidr;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class Book extends NomnomActivity {
             System.out.println(date);
             // The API gets "yyyy-MM-dd HH:mm:ss" and the screen shows "dd/MM/yyyy HH:mm:ss". Both
             // come from the same Date, so they always describe the same moment.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat simpleDateFormatView = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             timeFormat = simpleDateFormat.format(date);
             time.setText(simpleDateFormatView.format(date));

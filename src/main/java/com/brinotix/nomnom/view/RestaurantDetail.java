@@ -513,7 +513,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
         googleMap.addMarker(new MarkerOptions()
                 .anchor(0.4f, 0.4f)
                         .position(locationLatLng)
-                        .title("Current Location")
+                        .title(restaurant.getRestaurant_name())
                         .snippet("")
 
         ).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_current_location_map));

@@ -244,6 +244,7 @@ public class RestaurantFragment extends NomnomFragment {
                 search_layout.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        params.setMargins(0, 0, 0, 0);
         search_layout.setLayoutParams(params);
         search_layout.setVisibility(View.GONE);
 

@@ -129,7 +129,7 @@ public class RestaurantRewardDetailFragment extends Fragment implements OnMapRea
         // An anchor of 0.4, 0.4 puts the position slightly above and left of the icon's centre.
         Marker mCurrentLocationMarker = googleMap.addMarker(new MarkerOptions()
                 .anchor(0.4f, 0.4f)
-                .position(locationLatLng).title("Current Location").snippet(""));
+                .position(locationLatLng).title(restaurant.getRestaurant_name()).snippet(""));
 
         mCurrentLocationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_current_location_map));
     }

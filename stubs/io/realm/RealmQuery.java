@@ -1,6 +1,8 @@
 // Stand-in for Realm Java 1.x's RealmQuery: conditions chain with AND; or() joins the chains on
-// either side (a b or c d = (a and b) or (c and d)); not() negates the next condition. A condition
-// on a null value is false (so its not() is true), as in Realm.
+// either side (a b or c d = (a and b) or (c and d)); not() negates the next condition. The
+// conditions between beginGroup() and endGroup() count as one condition, so an or() inside a group
+// joins the chains in it alone. A condition on a null value is false (so its not() is true), as in
+// Realm.
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -16,6 +18,8 @@ public class RealmQuery<E extends RealmModel> {
     /** The rows searched: a list or results, or null for the whole class. */
     private final List<E> base;
     private final List<List<Condition>> groups = new ArrayList<List<Condition>>();
+    /** The groups begun and not yet ended, the innermost last. */
+    private final List<Condition> open = new ArrayList<Condition>();
     private boolean not;
 
     RealmQuery(Class<E> clazz, List<E> base) {
@@ -67,8 +71,26 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmQuery<E> or() {
-        groups.add(new ArrayList<Condition>());
+        chains().add(new ArrayList<Condition>());
         return this;
+    }
+
+    public RealmQuery<E> beginGroup() {
+        Condition group = new Condition(not);
+        chains().get(chains().size() - 1).add(group);
+        open.add(group);
+        not = false;
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        open.remove(open.size() - 1);
+        return this;
+    }
+
+    /** The chains that or() and the next condition add to: the innermost open group's, or the query's. */
+    private List<List<Condition>> chains() {
+        return open.isEmpty() ? groups : open.get(open.size() - 1).chains;
     }
 
     public long count() {
@@ -104,18 +126,25 @@ public class RealmQuery<E extends RealmModel> {
     List<E> rows() {
         List<E> rows = new ArrayList<E>();
         for (E row : base != null ? base : Realm.rows(clazz)) {
-            for (List<Condition> group : groups) {
-                boolean all = true;
-                for (Condition condition : group) {
-                    all &= condition.test(row);
-                }
-                if (all) {
-                    rows.add(row);
-                    break;
-                }
+            if (matches(groups, row)) {
+                rows.add(row);
             }
         }
         return rows;
+    }
+
+    /** Whether all the conditions of any one chain hold for the row. */
+    private static boolean matches(List<List<Condition>> chains, Object row) {
+        for (List<Condition> chain : chains) {
+            boolean all = true;
+            for (Condition condition : chain) {
+                all &= condition.test(row);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -126,7 +155,7 @@ public class RealmQuery<E extends RealmModel> {
         if (value != null && !kind(field.getType()).equals(kind(value.getClass()))) {
             throw new IllegalArgumentException("Field '" + name + "': type mismatch.");
         }
-        groups.get(groups.size() - 1).add(new Condition(field, op, value, casing == Case.SENSITIVE, not));
+        chains().get(chains().size() - 1).add(new Condition(field, op, value, casing == Case.SENSITIVE, not));
         not = false;
         return this;
     }
@@ -142,6 +171,8 @@ public class RealmQuery<E extends RealmModel> {
         final Object value;
         final boolean sensitive;
         final boolean negated;
+        /** A group's own chains; null for a condition on a field. */
+        final List<List<Condition>> chains;
 
         Condition(Field field, int op, Object value, boolean sensitive, boolean negated) {
             this.field = field;
@@ -149,9 +180,24 @@ public class RealmQuery<E extends RealmModel> {
             this.value = value;
             this.sensitive = sensitive;
             this.negated = negated;
+            this.chains = null;
+        }
+
+        /** A group, empty until its conditions are added. */
+        Condition(boolean negated) {
+            this.field = null;
+            this.op = EQUAL;
+            this.value = null;
+            this.sensitive = true;
+            this.negated = negated;
+            this.chains = new ArrayList<List<Condition>>();
+            this.chains.add(new ArrayList<Condition>());
         }
 
         boolean test(Object row) {
+            if (chains != null) {
+                return matches(chains, row) != negated;
+            }
             Object x = Realm.get(field, row);
             boolean result;
             if (x == null || value == null) {

@@ -812,7 +812,8 @@ public class DatabaseHandler {
                 .findAllSorted("name", Sort.ASCENDING));
 
         brands.addAll(realm.where(Brand.class)
-                .contains("name", value, Case.INSENSITIVE)
+                .beginGroup().contains("name", value, Case.INSENSITIVE)
+                .or().contains("name", value, Case.SENSITIVE).endGroup()
                 .not().beginsWith("name", value, Case.SENSITIVE)
                 .findAllSorted("name", Sort.ASCENDING));
 
@@ -821,12 +822,13 @@ public class DatabaseHandler {
     }
 
     public List<Brand> searchMyBrands(String value) {
-        return getLoggedUser().getMy_brand().where()
-                .beginsWith("name", value, Case.SENSITIVE).findAllSorted("name", Sort.ASCENDING)
-                .where().contains("name", value, Case.INSENSITIVE)
-                .or().contains("name", value, Case.SENSITIVE)
+        List<Brand> brands = new ArrayList<>(getLoggedUser().getMy_brand().where()
+                .beginsWith("name", value, Case.SENSITIVE).findAllSorted("name", Sort.ASCENDING));
+        brands.addAll(getLoggedUser().getMy_brand().where().beginGroup().contains("name", value, Case.INSENSITIVE)
+                .or().contains("name", value, Case.SENSITIVE).endGroup()
                 .not().beginsWith("name", value, Case.SENSITIVE)
-                .findAllSorted("name", Sort.ASCENDING);
+                .findAllSorted("name", Sort.ASCENDING));
+        return brands;
     }
 
     public void saveToMyBrand(final int brandID) {
@@ -862,18 +864,16 @@ public class DatabaseHandler {
 
         restaurants.addAll(realm.where(Restaurant.class)
                 .contains("address", value, Case.SENSITIVE)
-                .not().contains("restaurant_name", value, Case.SENSITIVE).not()
+                .not().beginsWith("restaurant_name", value, Case.SENSITIVE).not()
                 .beginsWith("address", value, Case.SENSITIVE)
                 .findAllSorted("address", Sort.ASCENDING));
 
         restaurants.addAll(realm.where(Restaurant.class)
-                .contains("restaurant_name_unaccent", replacedValue, Case.INSENSITIVE)
-                .not().contains("address", value, Case.SENSITIVE).not().contains("restaurant_name", value, Case.SENSITIVE)
+                .beginGroup().contains("restaurant_name_unaccent", replacedValue, Case.INSENSITIVE)
                 .or().contains("address_unaccent", replacedValue, Case.INSENSITIVE)
-                .not().contains("address", value, Case.SENSITIVE).not().contains("restaurant_name", value, Case.SENSITIVE)
-                .or().contains("tags_styles_unaccent", replacedValue, Case.INSENSITIVE)
+                .or().contains("tags_styles_unaccent", replacedValue, Case.INSENSITIVE).endGroup()
                 .not().contains("address", value, Case.SENSITIVE)
-                .not().contains("restaurant_name", value, Case.SENSITIVE)
+                .not().beginsWith("restaurant_name", value, Case.SENSITIVE)
                 .findAllSorted("restaurant_name", Sort.ASCENDING));
 
         realm.close();
@@ -912,9 +912,8 @@ public class DatabaseHandler {
                 .findAllSorted("locations", Sort.ASCENDING));
 
         promotions.addAll(realm.where(Promotion.class)
-                .contains("promotion_name_unaccent", replacedValue, Case.INSENSITIVE)
-                .not().contains("locations", value, Case.SENSITIVE).not().contains("promotion_name", value, Case.SENSITIVE)
-                .or().contains("locations_unaccent", replacedValue, Case.INSENSITIVE)
+                .beginGroup().contains("promotion_name_unaccent", replacedValue, Case.INSENSITIVE)
+                .or().contains("locations_unaccent", replacedValue, Case.INSENSITIVE).endGroup()
                 .not().contains("locations", value, Case.SENSITIVE)
                 .not().contains("promotion_name", value, Case.SENSITIVE)
                 .findAllSorted("promotion_name", Sort.ASCENDING));

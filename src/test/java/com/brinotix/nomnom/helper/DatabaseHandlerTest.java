@@ -126,8 +126,10 @@ public class DatabaseHandlerTest {
                 + "{id:4,restaurant_name:'Com',address:'12 Pho lane'},"
                 + "{id:5,restaurant_name:'Quan',address:'z',tags_styles_unaccent:'bun pho'},"
                 + "{id:6,restaurant_name:'Phở 24',restaurant_name_unaccent:'Pho 24',address:'w'},"
-                + "{id:7,restaurant_name:'Bar',address:'q'}]"));
-        assertEquals("Pho A|Pho B|Bun|Com|Phở 24|Quan", names(db().searchRestaurants("Pho")));
+                + "{id:7,restaurant_name:'Bar',address:'q'},"
+                + "{id:8,restaurant_name:'Big Pho',restaurant_name_unaccent:'Big Pho',address:'r'},"
+                + "{id:9,restaurant_name:'Bo Pho',restaurant_name_unaccent:'Bo Pho',address:'9 Pho road'}]"));
+        assertEquals("Pho A|Pho B|Bun|Com|Bo Pho|Big Pho|Phở 24|Quan", names(db().searchRestaurants("Pho")));
 
         db().storePromotionList(data("[{id:1,promotion_name:'Pho P',promotion_name_unaccent:'Pho P'},"
                 + "{id:2,promotion_name:'X',locations:'Pho city'},{id:3,promotion_name:'Bo Pho'},"
@@ -137,6 +139,12 @@ public class DatabaseHandlerTest {
 
         db().storeBrandList(data("[{id:1,name:'a pho',logo:{thumb:{}}},{id:2,name:'Pho X',logo:{thumb:{}}},{id:3,name:'Sushi',logo:{thumb:{}}}]"));
         assertEquals("Pho X|a pho", names(db().searchBrands("Pho")));
+
+        addUser("{phone_number:'1',gender:'Male'}");
+        db().saveToMyBrand(1);
+        db().saveToMyBrand(2);
+        db().saveToMyBrand(3);
+        assertEquals("Pho X|a pho", names(db().searchMyBrands("Pho")));
     }
 
     @Test

@@ -295,7 +295,6 @@ public class DatabaseHandler {
 
     public RealmResults<Promotion> getPromotionList() {
         RealmResults<Promotion> promotions = realm.where(Promotion.class).findAll();
-        realm.close();
 
         return promotions;
     }

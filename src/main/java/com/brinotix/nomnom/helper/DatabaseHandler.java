@@ -387,7 +387,8 @@ public class DatabaseHandler {
 
     /**
      * Brands are replaced wholesale, but only when "data" is an array. A response without it
-     * leaves the old list untouched.
+     * leaves the old list untouched, and so does an entry that throws: the transaction is cancelled
+     * and the exception thrown on.
      */
     public void storeBrandList(JSONObject jsonObject) {
         realm.beginTransaction();
@@ -419,6 +420,10 @@ public class DatabaseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            realm.close();
+            throw e;
         }
         realm.commitTransaction();
         realm.close();

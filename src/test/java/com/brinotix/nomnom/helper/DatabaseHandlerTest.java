@@ -76,7 +76,7 @@ public class DatabaseHandlerTest {
     }
 
     @Test
-    public void brandListIsReplacedWholesaleAndMyBrandsAreAddedOnce() throws JSONException {
+    public void brandListIsReplacedWholesaleAndMyBrandsAreAddedOnce() throws Exception {
         addUser("{phone_number:'1',gender:'Male'}");
         db().storeBrandList(data("[{id:1,name:'ốc',logo:{thumb:{url:'u1'}}},{id:2,name:'Beta',logo:{thumb:{url:'u2'}}}]"));
         assertEquals("O", db().getBrandById(1).getFirst_char());
@@ -95,6 +95,23 @@ public class DatabaseHandlerTest {
         db().saveToMyBrand(1);
         assertEquals("Beta|Cafe", names(db().getMyBrandList()));
         assertEquals("5", db().getMyBrandById(2).getPoint());
+
+        try {
+            db().storeBrandList(data("[{id:4,name:'Dan',logo:{thumb:{url:'u4'}}},{id:5,name:'Eve'}]"));
+            fail("a brand without a logo is refused");
+        } catch (NullPointerException expected) {
+            assertEquals("Beta|Cafe", names(db().getBrandList()));
+        }
+        Thread writer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                db().setAppSettings("language", "en");
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(5000);
+        assertFalse("the store is still locked for writing", writer.isAlive());
     }
 
     @Test

@@ -54,7 +54,7 @@ public abstract class JsonCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // Cancelled calls and closed sockets both arrive at onFail as the single text "Canceled".
-        if(e.getMessage().contains("Canceled") || e.getMessage().contains("Socket closed"))
+        if(e.getMessage() != null && (e.getMessage().contains("Canceled") || e.getMessage().contains("Socket closed")))
             onFail("Canceled");
         else
             onFail(e.getMessage());
@@ -64,6 +64,7 @@ public abstract class JsonCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful() || response.body() == null) {
             System.out.println("Unexpected code " + response);
+            if (response.body() != null) response.close();
             onFailure(call, new IOException("Please check your internet connection"));
         } else {
             try {

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
+import com.brinotix.nomnom.helper.JsonCallback;
+import com.brinotix.nomnom.helper.ToastUtil;
 import com.brinotix.nomnom.view.Book;
 import com.brinotix.nomnom.view.Main;
 import com.brinotix.nomnom.view.MemberForm;
@@ -26,6 +28,7 @@ import com.brinotix.nomnom.view.PromotionDetail;
 import com.github.mikephil.charting.charts.PieChart;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-14: PromotionDetail, claiming, becoming a member and booking a table. */
 public class PromotionDetailJobsTest extends JobTest {
@@ -190,6 +194,30 @@ public class PromotionDetailJobsTest extends JobTest {
         assertNull(new DatabaseHandler().getPromotionById(1).getIs_used());
         assertEquals("Claim", text(d, R.id.claim));
         assertEquals(View.GONE, d.findViewById(R.id.loading).getVisibility());
+    }
+
+    /** What OkHttp's worker threads hand the screen: a failure without a message, and a toast. */
+    @Test
+    public void aFailureWithoutMessageAndAToastFromAWorkerThreadReachTheScreen() throws Exception {
+        signInAndLoad();
+        final PromotionDetail d = detail(1);
+        final Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new JsonCallback(d) {}.onFailure(null, new IOException());
+                    ToastUtil.show(d, "Claimed");
+                } catch (Throwable e) {
+                    thrown[0] = e;
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(thrown[0]);
+        assertEquals("Something went wrong", dialogText(d, "DialogFailFragment"));
+        assertEquals("Claimed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

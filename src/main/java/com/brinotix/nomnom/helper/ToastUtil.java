@@ -14,38 +14,33 @@ public class ToastUtil {
      */
     private static final int DEFAULT = Toast.LENGTH_LONG;
     /**
-     * Holds the toast most recently created; the posted runnable reads this field when it runs,
-     * not when it was posted.
+     * Holds the toast most recently created, on the UI thread.
      */
     private static Toast mToast;
 
     public static void show(@NonNull final Activity act, int stringRes) {
-        mToast = Toast.makeText(act, stringRes, DEFAULT);
-        show(act);
+        show(act, act.getText(stringRes), DEFAULT);
     }
 
     public static void show(@NonNull final Activity act, int stringRes, int length) {
-        mToast = Toast.makeText(act, stringRes, length);
-        show(act);
+        show(act, act.getText(stringRes), length);
     }
 
     public static void show(Activity act, String message) {
-        mToast = Toast.makeText(act, message, DEFAULT);
-        show(act);
+        show(act, (CharSequence) message, DEFAULT);
     }
 
     public static void show(Activity act, String message, int length) {
-        mToast = Toast.makeText(act, message, length);
-        show(act);
+        show(act, (CharSequence) message, length);
     }
 
-    private static void show(final Activity act) {
-        if (mToast == null) return;
-
-        // Callers may be on any thread, so the show is posted to the UI thread.
+    private static void show(final Activity act, final CharSequence text, final int length) {
+        // Callers may be on any thread, and a toast can only be made on a thread with a looper,
+        // so it is made and shown on the UI thread.
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mToast = Toast.makeText(act, text, length);
                 mToast.show();
             }
         });

@@ -76,7 +76,7 @@ public class DatabaseHandlerTest {
     }
 
     @Test
-    public void brandListIsReplacedWholesaleAndMyBrandsAreAddedOnce() throws JSONException {
+    public void brandListIsReplacedWholesaleAndMyBrandsAreAddedOnce() throws Exception {
         addUser("{phone_number:'1',gender:'Male'}");
         db().storeBrandList(data("[{id:1,name:'ốc',logo:{thumb:{url:'u1'}}},{id:2,name:'Beta',logo:{thumb:{url:'u2'}}}]"));
         assertEquals("O", db().getBrandById(1).getFirst_char());
@@ -95,6 +95,23 @@ public class DatabaseHandlerTest {
         db().saveToMyBrand(1);
         assertEquals("Beta|Cafe", names(db().getMyBrandList()));
         assertEquals("5", db().getMyBrandById(2).getPoint());
+
+        try {
+            db().storeBrandList(data("[{id:4,name:'Dan',logo:{thumb:{url:'u4'}}},{id:5,name:'Eve'}]"));
+            fail("a brand without a logo is refused");
+        } catch (NullPointerException expected) {
+            assertEquals("Beta|Cafe", names(db().getBrandList()));
+        }
+        Thread writer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                db().setAppSettings("language", "en");
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(5000);
+        assertFalse("the store is still locked for writing", writer.isAlive());
     }
 
     @Test
@@ -126,8 +143,10 @@ public class DatabaseHandlerTest {
                 + "{id:4,restaurant_name:'Com',address:'12 Pho lane'},"
                 + "{id:5,restaurant_name:'Quan',address:'z',tags_styles_unaccent:'bun pho'},"
                 + "{id:6,restaurant_name:'Phở 24',restaurant_name_unaccent:'Pho 24',address:'w'},"
-                + "{id:7,restaurant_name:'Bar',address:'q'}]"));
-        assertEquals("Pho A|Pho B|Bun|Com|Phở 24|Quan", names(db().searchRestaurants("Pho")));
+                + "{id:7,restaurant_name:'Bar',address:'q'},"
+                + "{id:8,restaurant_name:'Big Pho',restaurant_name_unaccent:'Big Pho',address:'r'},"
+                + "{id:9,restaurant_name:'Bo Pho',restaurant_name_unaccent:'Bo Pho',address:'9 Pho road'}]"));
+        assertEquals("Pho A|Pho B|Bun|Com|Bo Pho|Big Pho|Phở 24|Quan", names(db().searchRestaurants("Pho")));
 
         db().storePromotionList(data("[{id:1,promotion_name:'Pho P',promotion_name_unaccent:'Pho P'},"
                 + "{id:2,promotion_name:'X',locations:'Pho city'},{id:3,promotion_name:'Bo Pho'},"
@@ -137,6 +156,12 @@ public class DatabaseHandlerTest {
 
         db().storeBrandList(data("[{id:1,name:'a pho',logo:{thumb:{}}},{id:2,name:'Pho X',logo:{thumb:{}}},{id:3,name:'Sushi',logo:{thumb:{}}}]"));
         assertEquals("Pho X|a pho", names(db().searchBrands("Pho")));
+
+        addUser("{phone_number:'1',gender:'Male'}");
+        db().saveToMyBrand(1);
+        db().saveToMyBrand(2);
+        db().saveToMyBrand(3);
+        assertEquals("Pho X|a pho", names(db().searchMyBrands("Pho")));
     }
 
     @Test

@@ -679,8 +679,6 @@ public class DatabaseHandler {
                 .not().greaterThan("last_distance", 0.0F)
                 .findAllSorted("restaurant_name", Sort.ASCENDING));
 
-        realm.close();
-
         return restaurants;
     }
 
@@ -700,7 +698,6 @@ public class DatabaseHandler {
                 .findAll()
                 .sort("restaurant_name", Sort.ASCENDING));
 
-        realm.close();
         return restaurants;
     }
 
@@ -821,7 +818,6 @@ public class DatabaseHandler {
                 .not().beginsWith("name", value, Case.SENSITIVE)
                 .findAllSorted("name", Sort.ASCENDING));
 
-        realm.close();
         return brands;
     }
 
@@ -880,7 +876,6 @@ public class DatabaseHandler {
                 .not().beginsWith("restaurant_name", value, Case.SENSITIVE)
                 .findAllSorted("restaurant_name", Sort.ASCENDING));
 
-        realm.close();
         return restaurants;
     }
 
@@ -921,8 +916,6 @@ public class DatabaseHandler {
                 .not().contains("locations", value, Case.SENSITIVE)
                 .not().contains("promotion_name", value, Case.SENSITIVE)
                 .findAllSorted("promotion_name", Sort.ASCENDING));
-
-        realm.close();
 
         return promotions;
     }

@@ -207,6 +207,18 @@ public class PromotionDetailJobsTest extends JobTest {
                 return text(d, R.id.claim).equals("Get code");
             }
         });
+
+        // Joined from a promotion of a brand that books members only, the user books at once
+        // on the next tap.
+        PromotionDetail booking = detail(2);
+        booking.findViewById(R.id.claim).performClick();
+        assertEquals("Become a member of Rice Field Kitchen", dialogText(booking, "DialogConfirmFragment"));
+        confirm(booking);
+        waitForRecord("members", "brand_id", 2);
+        settle();
+        booking.findViewById(R.id.claim).performClick();
+        assertNull(dialogText(booking, "DialogConfirmFragment"));
+        next(booking, Book.class);
     }
 
     @Test

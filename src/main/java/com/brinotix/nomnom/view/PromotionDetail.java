@@ -363,8 +363,9 @@ public class PromotionDetail extends NomnomActivity {
     }
 
     /**
-     * brandID is captured as final for the callback. On success the brand is saved locally, and
-     * then the claim is sent on the UI thread, so joining and claiming happen in one step.
+     * brandID is captured as final for the callback. On success the brand is saved locally and the
+     * user counts as a member, and then the claim is sent on the UI thread, so joining and claiming
+     * happen in one step.
      */
     public void becomeMember() {
         final int brandID = brand.getId();
@@ -392,6 +393,7 @@ public class PromotionDetail extends NomnomActivity {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isMember = true;
                         claim();
                     }
                 });

@@ -364,8 +364,8 @@ public class PromotionDetail extends NomnomActivity {
 
     /**
      * brandID is captured as final for the callback. On success the brand is saved locally and the
-     * user counts as a member, and then the claim is sent on the UI thread, so joining and claiming
-     * happen in one step.
+     * user counts as a member; then, on the UI thread, a booking promotion opens the booking screen
+     * and any other is claimed, so joining and claiming happen in one step.
      */
     public void becomeMember() {
         final int brandID = brand.getId();
@@ -394,7 +394,11 @@ public class PromotionDetail extends NomnomActivity {
                     @Override
                     public void run() {
                         isMember = true;
-                        claim();
+                        if (promotion.isRequire_booking()) {
+                            goToBook();
+                        } else {
+                            claim();
+                        }
                     }
                 });
             }

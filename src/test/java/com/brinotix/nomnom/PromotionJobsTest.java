@@ -1,6 +1,7 @@
 package com.brinotix.nomnom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
@@ -29,9 +31,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -217,7 +221,8 @@ public class PromotionJobsTest extends JobTest {
     @Test
     public void refreshStoresTheNewListAndKeepsItWhenTheBackEndFails() throws Exception {
         signInAndLoad();
-        final Main main = main();
+        ActivityController<Main> screen = Robolectric.buildActivity(Main.class).setup();
+        final Main main = screen.get();
         JSONObject added = new JSONObject(backend.data().getJSONArray("promotions").getJSONObject(3).toString());
         backend.data().getJSONArray("promotions").put(added.put("id", 5).put("promotion_name", "Late noodles"));
         backend.data().getJSONArray("promotions").getJSONObject(0).put("promotion_name", "Three iced coffees");
@@ -231,7 +236,7 @@ public class PromotionJobsTest extends JobTest {
         assertEquals(Arrays.asList("Three iced coffees", P2, P3, P4, "Late noodles"), cards(main));
         assertTrue(!visible(main, R.id.loading));
 
-        backend.data().remove("promotions");
+        JSONArray promotions = (JSONArray) backend.data().remove("promotions");
         main.findViewById(R.id.icon_refresh).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -240,5 +245,33 @@ public class PromotionJobsTest extends JobTest {
         });
         assertEquals(5, cards(main).size());
         assertEquals(5, new DatabaseHandler().getPromotionList().size());
+
+        // A reply that comes once the user has gone to another tab leaves that tab alone; back on
+        // the promotions, the cards show the stored list.
+        backend.data().put("promotions", promotions.put(new JSONObject(added.toString()).put("id", 6)));
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        synchronized (backend) {
+            main.findViewById(R.id.icon_refresh).performClick();
+            tabs.setCurrentTabByTag("tabRestaurant");
+            idle();
+        }
+        settle();
+        assertNull(main.findViewById(R.id.icon_refresh));
+        tabs.setCurrentTabByTag("tabPromotion");
+        idle();
+        assertEquals(6, cards(main).size());
+
+        // One that comes once the user has left the app does not crash it; back in it, the cards
+        // show the stored list.
+        promotions.put(new JSONObject(added.toString()).put("id", 7));
+        synchronized (backend) {
+            main.findViewById(R.id.icon_refresh).performClick();
+            screen.pause().stop();
+        }
+        settle();
+        screen.restart().start().resume();
+        idle();
+        assertEquals(7, cards(main).size());
+        assertTrue(!visible(main, R.id.loading));
     }
 }

@@ -82,9 +82,11 @@ public class PromotionFragment extends Fragment {
 		promotionListFragment = new PromotionListFragment();
 		promotionCardFragment = new PromotionCardFragment();
 		// Sets the switch unchecked before its listener is attached, so the initial state fires no
-		// swap. The card view committed next matches that state.
+		// swap. The card view committed next matches that state. A refresh can rebuild this view
+		// after the activity has saved its state, so the commit allows state loss.
 		styleSwitchButton();
-		act.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, promotionCardFragment).commit();
+		act.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, promotionCardFragment)
+				.commitAllowingStateLoss();
 		switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -148,10 +150,13 @@ public class PromotionFragment extends Fragment {
 					public void onSuccess(JSONObject jsonObject) {
 						DatabaseHandler databaseHandler = new DatabaseHandler();
 						databaseHandler.storePromotionList(jsonObject);
-						FragmentTransaction ft = getFragmentManager().beginTransaction();
 						// Detach then attach rebuilds this fragment's view. This reruns
-						// onCreateView, so the children reload from the freshly stored list.
-						ft.detach(frag).attach(frag).commit();
+						// onCreateView, so the children reload from the freshly stored list. Once
+						// the user has left the tab, the view is rebuilt when the tab shows again.
+						if (isAdded()) {
+							FragmentTransaction ft = getFragmentManager().beginTransaction();
+							ft.detach(frag).attach(frag).commitAllowingStateLoss();
+						}
 						CommonHelper.hideAnimationLoading(act);
 					}
 					@Override

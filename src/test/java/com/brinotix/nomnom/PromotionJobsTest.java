@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
+import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
 import com.brinotix.nomnom.model.Promotion;
 import com.brinotix.nomnom.view.Main;
@@ -123,12 +124,20 @@ public class PromotionJobsTest extends JobTest {
     @Test
     public void withNoPromotionsStoredTheCardsWaitForTheDownload() throws Exception {
         signIn();
+        // A screen the user has closed polls no more.
+        Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        settle();
+        assertEquals(0, new DatabaseHandler().getRestaurantList().size());
         final Main main = main();
         assertTrue(visible(main, R.id.loading));
         assertEquals(0, cards(main).size());
+        // An empty search while waiting keeps the one poll.
+        search(main, "");
         // The cards poll the store every 2 s and ask the back end on every 30th poll; the next
         // poll after the download shows them.
         ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        settle();
         assertEquals(0, new DatabaseHandler().getRestaurantList().size());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(new Callable<Boolean>() {
@@ -178,6 +187,24 @@ public class PromotionJobsTest extends JobTest {
         setListMode(main, false);
         search(main, "Morning");
         assertEquals(Arrays.asList(P3), cards(main));
+    }
+
+    @Test
+    public void searchAndFilterWhileWaitingKeepTheirCardsWhenTheDownloadComes() throws Exception {
+        signIn();
+        Main main = main();
+        // A search or filter made while the cards wait ends the wait, so the download later puts
+        // no unfiltered cards over the ones the user asked for (All lists priority first).
+        search(main, "for");
+        search(main, "");
+        filter(main, R.id.button1, 6).getDialog().findViewById(R.id.apply).performClick();
+        idle();
+        assertTrue(!visible(main, R.id.loading));
+        CommonHelper.getPromotionList();
+        waitFor(() -> new DatabaseHandler().getPromotionList().size() == 4);
+        filter(main, R.id.button1, 6).getDialog().findViewById(R.id.apply).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(P1, P3, P2, P4), cards(main));
     }
 
     DialogFragment filter(Main main, int button, int distance) {

@@ -37,6 +37,8 @@ public class PromotionCardFragment extends NomnomFragment implements GestureDete
     Activity act;
     GestureDetectorCompat mDetector;
     int restartDownload = 0;
+    Handler handler = new Handler();
+    Runnable poll;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,11 +122,22 @@ public class PromotionCardFragment extends NomnomFragment implements GestureDete
         return view.findViewById(R.id.anchor);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The poll and its loading animation end with this view; onCreateView starts them again
+        // while no promotions are stored.
+        handler.removeCallbacks(poll);
+        CommonHelper.hideAnimationLoading(act);
+        super.onDestroyView();
+    }
+
     /**
      * An empty query shows all stored promotions; any other query shows search results.
      */
     @Override
     public void setAdapterData(final String query){
+        // Any pending poll is dropped first, so at most one waits and a search ends it.
+        handler.removeCallbacks(poll);
         // Drops the card views the container already holds before new data is set.
         flingContainer.removeAllViewsInLayout();
         DatabaseHandler databaseHandler = new DatabaseHandler();
@@ -143,9 +156,9 @@ public class PromotionCardFragment extends NomnomFragment implements GestureDete
                 // poll every 2 seconds; re-request the list on every 30th attempt
                 CommonHelper.animationLoading(act);
                 // Each retry calls this method again with the same captured query, which schedules
-                // another retry while the stored list is empty. Polling stops only once promotions
-                // are stored.
-                new Handler().postDelayed(new Runnable() {
+                // another retry while the stored list is empty. Polling stops once promotions are
+                // stored, or when a search or filter replaces the cards or the view is destroyed.
+                handler.postDelayed(poll = new Runnable() {
                     public void run() {
                         restartDownload++;
                         // The counter persists across retries. With the 2000 ms delay, 30 attempts
@@ -172,10 +185,13 @@ public class PromotionCardFragment extends NomnomFragment implements GestureDete
     }
 
     /**
-     * Filter variant: no loading animation and no polling; an empty result simply shows no cards.
+     * Filter variant: it ends any poll and its loading animation; an empty result simply shows no
+     * cards.
      */
     @Override
     public void setAdapterData(int type, int distance){
+        handler.removeCallbacks(poll);
+        CommonHelper.hideAnimationLoading(act);
         flingContainer.removeAllViewsInLayout();
         DatabaseHandler databaseHandler = new DatabaseHandler();
         adapter.setData(databaseHandler.filterPromotions(type, distance));

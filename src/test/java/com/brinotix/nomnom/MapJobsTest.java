@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +26,15 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 32: the map of promotions or restaurants around the device's position. */
 public class MapJobsTest extends JobTest {
 
     private GoogleMap map;
     private Main main;
+    private ActivityController<PromotionLocation> screen;
 
     /** A signed-in user with the promotions and restaurants loaded, on the tab given. */
     private void loadedTab(String tag) throws Exception {
@@ -44,7 +48,10 @@ public class MapJobsTest extends JobTest {
     private PromotionLocation openMap(double latitude, double longitude) throws Exception {
         locate(latitude, longitude);
         main.findViewById(R.id.icon_location).performClick();
-        PromotionLocation act = next(main, PromotionLocation.class);
+        Intent intent = started(main);
+        assertEquals(PromotionLocation.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PromotionLocation.class, intent).setup();
+        PromotionLocation act = screen.get();
         ((MapFragment) act.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -100,6 +107,13 @@ public class MapJobsTest extends JobTest {
         filter.getDialog().findViewById(R.id.apply).performClick();
         idle();
         assertNull(dialog(act, "FilterDialogFragment"));
+
+        // Left and come back to, the map shows the position, its circles and the pins once each.
+        screen.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(Arrays.asList("Cloud Cup Le Loi", "Cloud Cup Le Loi", "Cloud Cup Nguyen Hue", "Current Location",
+                "Red River Noodles Ben Thanh", "Rice Field Kitchen District 3"), markerTitles());
+        assertEquals(2, map.getCircles().size());
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Google Maps' GoogleMap. No tiles are drawn (the map's view is a plain frame); it
- * keeps the markers, circles and camera position it is given. clickMarker(marker) is a tap on a
- * marker: the click listener gets it first and, unless it consumes it, the camera centres on the
- * marker and its info window (from the InfoWindowAdapter, or the title by default) is shown in
- * the map's view.
+ * keeps the markers, circles and camera position it is given, until clear() removes the markers,
+ * circles and info window. clickMarker(marker) is a tap on a marker: the click listener gets it
+ * first and, unless it consumes it, the camera centres on the marker and its info window (from the
+ * InfoWindowAdapter, or the title by default) is shown in the map's view.
  */
 package com.google.android.gms.maps;
 
@@ -64,6 +64,13 @@ public class GoogleMap {
 
     public void addCircle(CircleOptions options) {
         circles.add(options);
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        view.removeView(infoWindow);
+        infoWindow = null;
     }
 
     public void animateCamera(CameraPosition update, int durationMs, CancelableCallback callback) {

@@ -536,8 +536,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     }
 
     /**
-     * Requires location from onLocationChanged and googleMap from onMapReady. Each call adds a new
-     * marker, new circles and new pins without clearing earlier ones.
+     * Requires location from onLocationChanged and googleMap from onMapReady. Each call clears the
+     * map and adds the marker, circles and pins again.
      */
     private void updateUIWithLocationEnabled() {
         System.out.println("updateUIWithLocationEnabled");
@@ -553,6 +553,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
                 .build();                   // Creates a CameraPosition from the builder
         googleMap.animateCamera(CameraUpdateFactory
                 .newCameraPosition(cameraPosition), 500, null);
+
+        googleMap.clear();
 
         // The empty snippet marks this as the current-location marker. Both info window adapters
         // return null for it, so the map falls back to its default window showing only the title.

@@ -472,16 +472,18 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     }
 
     /**
-     * One-shot: updates stop after the first fix and the map is drawn from it. onResume requests
-     * updates again while connected, so each resume can bring another fix and another call to
-     * updateUIWithLocationEnabled.
+     * One-shot: updates stop after the first fix and the map is drawn from it, here if the map is
+     * ready and otherwise in onMapReady. onResume requests updates again while connected, so each
+     * resume can bring another fix and another call to updateUIWithLocationEnabled.
      */
     @Override
     public void onLocationChanged(Location location) {
         System.out.println("onLocationChanged");
         this.location = location;
         stopLocationUpdates();
-        updateUIWithLocationEnabled();
+        if (googleMap != null) {
+            updateUIWithLocationEnabled();
+        }
     }
 
     protected void createLocationRequest() {
@@ -728,5 +730,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     public void onMapReady(GoogleMap googleMap) {
         System.out.println("onMapReady");
         this.googleMap = googleMap;
+        if (location != null) {
+            updateUIWithLocationEnabled();
+        }
     }
 }

@@ -100,51 +100,52 @@ class PromotionSwiperAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row;
 
-        // Content is bound only when a row is inflated; a convertView is returned with its earlier
-        // contents and only the animation below is applied again.
+        // A convertView is reused as it is; its content is bound again below, like an inflated
+        // row's.
         if (convertView != null) {
             row = convertView;
         } else {
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_promotion_swiper, parent, false);
-            Promotion promotion = promotions.get(position);
-            // brand_id must parse as an integer or this throws NumberFormatException; an unknown
-            // brand shows an empty name.
-            Brand brand = databaseHandler.getBrandById(Integer.valueOf(promotion.getBrand_id()));
-
-            ((TextView) row.findViewById(R.id.name)).setText(promotion.getPromotion_name());
-            ((TextView) row.findViewById(R.id.brand_name)).setText((brand != null ? brand.getName() : ""));
-
-            if (promotion.getDiscount() != null) {
-                ((TextView) row.findViewById(R.id.reduction_percent)).setText(promotion.getDiscount() + "%");
-            } else {
-                row.findViewById(R.id.reduction_percent).setVisibility(View.GONE);
-            }
-
-            ((TextView) row.findViewById(R.id.price_original)).setText(
-                    (promotion.getOriginal_price() != null
-                            ? formatNumber.format(Float.valueOf(promotion.getOriginal_price())) + CustomVariables.CurrencySymbol
-                            : "")
-            );
-
-            ((TextView) row.findViewById(R.id.price_reduced)).setText(
-                    (promotion.getDiscount_price() != null
-                            ? formatNumber.format(Float.valueOf(promotion.getDiscount_price())) + CustomVariables.CurrencySymbol
-                            : "")
-            );
-
-            int review_count = databaseHandler.getReviewCountByPromotion(promotion.getId());
-            ((TextView) row.findViewById(R.id.review)).setText(" " + review_count + " " + act.getString(R.string.reviews));
-            ((RatingBar) row.findViewById(R.id.rating)).setRating(promotion.getRating());
-
-            //Set cover
-            Glide.with(act)
-                    .load(promotion.getCover_big_url())
-                    .placeholder(R.drawable.default_promotion_cover)
-                    .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into((RoundedImageView) row.findViewById(R.id.image));
         }
+        Promotion promotion = promotions.get(position);
+        // brand_id must parse as an integer or this throws NumberFormatException; an unknown
+        // brand shows an empty name.
+        Brand brand = databaseHandler.getBrandById(Integer.valueOf(promotion.getBrand_id()));
+
+        ((TextView) row.findViewById(R.id.name)).setText(promotion.getPromotion_name());
+        ((TextView) row.findViewById(R.id.brand_name)).setText((brand != null ? brand.getName() : ""));
+
+        if (promotion.getDiscount() != null) {
+            ((TextView) row.findViewById(R.id.reduction_percent)).setText(promotion.getDiscount() + "%");
+            row.findViewById(R.id.reduction_percent).setVisibility(View.VISIBLE);
+        } else {
+            row.findViewById(R.id.reduction_percent).setVisibility(View.GONE);
+        }
+
+        ((TextView) row.findViewById(R.id.price_original)).setText(
+                (promotion.getOriginal_price() != null
+                        ? formatNumber.format(Float.valueOf(promotion.getOriginal_price())) + CustomVariables.CurrencySymbol
+                        : "")
+        );
+
+        ((TextView) row.findViewById(R.id.price_reduced)).setText(
+                (promotion.getDiscount_price() != null
+                        ? formatNumber.format(Float.valueOf(promotion.getDiscount_price())) + CustomVariables.CurrencySymbol
+                        : "")
+        );
+
+        int review_count = databaseHandler.getReviewCountByPromotion(promotion.getId());
+        ((TextView) row.findViewById(R.id.review)).setText(" " + review_count + " " + act.getString(R.string.reviews));
+        ((RatingBar) row.findViewById(R.id.rating)).setRating(promotion.getRating());
+
+        //Set cover
+        Glide.with(act)
+                .load(promotion.getCover_big_url())
+                .placeholder(R.drawable.default_promotion_cover)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into((RoundedImageView) row.findViewById(R.id.image));
 
         ObjectAnimator anim;
 

@@ -150,7 +150,9 @@ class PromotionSwiperAdapter extends BaseAdapter {
         ObjectAnimator anim;
 
         // Card 1 rises from 5dp to 30dp and card 2 from 5dp to 60dp, and each shows its own
-        // overlay.
+        // overlay; any other card shows none.
+        row.findViewById(R.id.overlay_1).setVisibility(View.GONE);
+        row.findViewById(R.id.overlay_2).setVisibility(View.GONE);
         if (position == 1) {
             anim = ObjectAnimator.ofFloat(row, "translationY", new float[]{-CommonHelper.dpToPx(act, 5), -CommonHelper.dpToPx(act, 30)});
             row.findViewById(R.id.overlay_1).setVisibility(View.VISIBLE);

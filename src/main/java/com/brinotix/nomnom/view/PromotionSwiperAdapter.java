@@ -169,10 +169,14 @@ class PromotionSwiperAdapter extends BaseAdapter {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(anim).with(scaleDownX).with(scaleDownY);
 
-        // The top card's animator set is built but never started, so its translation and scale
-        // stay as they were.
+        // The top card's animator set is not started; the top card is put back in place at full
+        // size at once.
         if (position != 0) {
             animatorSet.start();
+        } else {
+            row.setTranslationY(0);
+            row.setScaleX(1);
+            row.setScaleY(1);
         }
 
         return row;

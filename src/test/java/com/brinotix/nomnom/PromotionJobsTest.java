@@ -1,6 +1,7 @@
 package com.brinotix.nomnom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.appyvet.rangebar.RangeBar;
+import com.brinotix.nomnom.helper.CommonHelper;
 import com.brinotix.nomnom.helper.DatabaseHandler;
 import com.brinotix.nomnom.model.Promotion;
 import com.brinotix.nomnom.view.Main;
@@ -29,9 +32,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -119,12 +124,20 @@ public class PromotionJobsTest extends JobTest {
     @Test
     public void withNoPromotionsStoredTheCardsWaitForTheDownload() throws Exception {
         signIn();
+        // A screen the user has closed polls no more.
+        Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        settle();
+        assertEquals(0, new DatabaseHandler().getRestaurantList().size());
         final Main main = main();
         assertTrue(visible(main, R.id.loading));
         assertEquals(0, cards(main).size());
+        // An empty search while waiting keeps the one poll.
+        search(main, "");
         // The cards poll the store every 2 s and ask the back end on every 30th poll; the next
         // poll after the download shows them.
         ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        settle();
         assertEquals(0, new DatabaseHandler().getRestaurantList().size());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(new Callable<Boolean>() {
@@ -176,6 +189,24 @@ public class PromotionJobsTest extends JobTest {
         assertEquals(Arrays.asList(P3), cards(main));
     }
 
+    @Test
+    public void searchAndFilterWhileWaitingKeepTheirCardsWhenTheDownloadComes() throws Exception {
+        signIn();
+        Main main = main();
+        // A search or filter made while the cards wait ends the wait, so the download later puts
+        // no unfiltered cards over the ones the user asked for (All lists priority first).
+        search(main, "for");
+        search(main, "");
+        filter(main, R.id.button1, 6).getDialog().findViewById(R.id.apply).performClick();
+        idle();
+        assertTrue(!visible(main, R.id.loading));
+        CommonHelper.getPromotionList();
+        waitFor(() -> new DatabaseHandler().getPromotionList().size() == 4);
+        filter(main, R.id.button1, 6).getDialog().findViewById(R.id.apply).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(P1, P3, P2, P4), cards(main));
+    }
+
     DialogFragment filter(Main main, int button, int distance) {
         main.findViewById(R.id.filter).performClick();
         idle();
@@ -217,7 +248,8 @@ public class PromotionJobsTest extends JobTest {
     @Test
     public void refreshStoresTheNewListAndKeepsItWhenTheBackEndFails() throws Exception {
         signInAndLoad();
-        final Main main = main();
+        ActivityController<Main> screen = Robolectric.buildActivity(Main.class).setup();
+        final Main main = screen.get();
         JSONObject added = new JSONObject(backend.data().getJSONArray("promotions").getJSONObject(3).toString());
         backend.data().getJSONArray("promotions").put(added.put("id", 5).put("promotion_name", "Late noodles"));
         backend.data().getJSONArray("promotions").getJSONObject(0).put("promotion_name", "Three iced coffees");
@@ -231,7 +263,7 @@ public class PromotionJobsTest extends JobTest {
         assertEquals(Arrays.asList("Three iced coffees", P2, P3, P4, "Late noodles"), cards(main));
         assertTrue(!visible(main, R.id.loading));
 
-        backend.data().remove("promotions");
+        JSONArray promotions = (JSONArray) backend.data().remove("promotions");
         main.findViewById(R.id.icon_refresh).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -240,5 +272,33 @@ public class PromotionJobsTest extends JobTest {
         });
         assertEquals(5, cards(main).size());
         assertEquals(5, new DatabaseHandler().getPromotionList().size());
+
+        // A reply that comes once the user has gone to another tab leaves that tab alone; back on
+        // the promotions, the cards show the stored list.
+        backend.data().put("promotions", promotions.put(new JSONObject(added.toString()).put("id", 6)));
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        synchronized (backend) {
+            main.findViewById(R.id.icon_refresh).performClick();
+            tabs.setCurrentTabByTag("tabRestaurant");
+            idle();
+        }
+        settle();
+        assertNull(main.findViewById(R.id.icon_refresh));
+        tabs.setCurrentTabByTag("tabPromotion");
+        idle();
+        assertEquals(6, cards(main).size());
+
+        // One that comes once the user has left the app does not crash it; back in it, the cards
+        // show the stored list.
+        promotions.put(new JSONObject(added.toString()).put("id", 7));
+        synchronized (backend) {
+            main.findViewById(R.id.icon_refresh).performClick();
+            screen.pause().stop();
+        }
+        settle();
+        screen.restart().start().resume();
+        idle();
+        assertEquals(7, cards(main).size());
+        assertTrue(!visible(main, R.id.loading));
     }
 }

@@ -472,16 +472,18 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     }
 
     /**
-     * One-shot: updates stop after the first fix and the map is drawn from it. onResume requests
-     * updates again while connected, so each resume can bring another fix and another call to
-     * updateUIWithLocationEnabled.
+     * One-shot: updates stop after the first fix and the map is drawn from it, here if the map is
+     * ready and otherwise in onMapReady. onResume requests updates again while connected, so each
+     * resume can bring another fix and another call to updateUIWithLocationEnabled.
      */
     @Override
     public void onLocationChanged(Location location) {
         System.out.println("onLocationChanged");
         this.location = location;
         stopLocationUpdates();
-        updateUIWithLocationEnabled();
+        if (googleMap != null) {
+            updateUIWithLocationEnabled();
+        }
     }
 
     protected void createLocationRequest() {
@@ -536,8 +538,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     }
 
     /**
-     * Requires location from onLocationChanged and googleMap from onMapReady. Each call adds a new
-     * marker, new circles and new pins without clearing earlier ones.
+     * Requires location from onLocationChanged and googleMap from onMapReady. Each call clears the
+     * map and adds the marker, circles and pins again.
      */
     private void updateUIWithLocationEnabled() {
         System.out.println("updateUIWithLocationEnabled");
@@ -553,6 +555,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
                 .build();                   // Creates a CameraPosition from the builder
         googleMap.animateCamera(CameraUpdateFactory
                 .newCameraPosition(cameraPosition), 500, null);
+
+        googleMap.clear();
 
         // The empty snippet marks this as the current-location marker. Both info window adapters
         // return null for it, so the map falls back to its default window showing only the title.
@@ -726,5 +730,8 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
     public void onMapReady(GoogleMap googleMap) {
         System.out.println("onMapReady");
         this.googleMap = googleMap;
+        if (location != null) {
+            updateUIWithLocationEnabled();
+        }
     }
 }

@@ -822,9 +822,10 @@ public class DatabaseHandler {
     }
 
     public List<Brand> searchMyBrands(String value) {
-        List<Brand> brands = new ArrayList<>(getLoggedUser().getMy_brand().where()
+        RealmList<Brand> myBrands = getLoggedUser().getMy_brand();
+        List<Brand> brands = new ArrayList<>(myBrands.where()
                 .beginsWith("name", value, Case.SENSITIVE).findAllSorted("name", Sort.ASCENDING));
-        brands.addAll(getLoggedUser().getMy_brand().where().beginGroup().contains("name", value, Case.INSENSITIVE)
+        brands.addAll(myBrands.where().beginGroup().contains("name", value, Case.INSENSITIVE)
                 .or().contains("name", value, Case.SENSITIVE).endGroup()
                 .not().beginsWith("name", value, Case.SENSITIVE)
                 .findAllSorted("name", Sort.ASCENDING));

@@ -926,8 +926,6 @@ public class DatabaseHandler {
      * own list. Type 3 fixes brand_id to "1". Any other type returns null after closing the realm.
      */
     public RealmResults<Promotion> filterPromotions(int type, int distance) {
-        float distract = Float.valueOf(distance);
-
         RealmResults<Promotion> promotions = null;
 
         if (type == 1) {

@@ -955,19 +955,19 @@ public class DatabaseHandler {
      * after closing the realm.
      */
     public RealmResults<Restaurant> filterRestaurants(int type, int distance) {
-        float distract = Float.valueOf(distance);
+        float maxDistance = Float.valueOf(distance);
 
         RealmResults<Restaurant> restaurants = null;
 
         if (type == 1) {
             restaurants = realm.where(Restaurant.class)
-                    .lessThanOrEqualTo("last_distance", distract)
+                    .lessThanOrEqualTo("last_distance", maxDistance)
                     .greaterThan("last_distance", 0.0F)
                     .findAllSorted("brand_id", Sort.ASCENDING,
                             "created_at", Sort.DESCENDING);
         } else if (type == 2) {
             restaurants = getLoggedUser().getMy_restaurant().where()
-                    .lessThanOrEqualTo("last_distance", distract)
+                    .lessThanOrEqualTo("last_distance", maxDistance)
                     .findAllSorted("brand_id", Sort.ASCENDING,
                             "last_distance", Sort.ASCENDING);
         } else if (type == 3) {

@@ -1004,7 +1004,7 @@ public class DatabaseHandler {
                                     !jsMenu.optString("menu_name").equalsIgnoreCase("Untitled") &&
                                     jsMenu.optInt("depth") != 0) {
 
-                                Menu menu = realm.createOrUpdateObjectFromJson(Menu.class, jsMenu);
+                                realm.createOrUpdateObjectFromJson(Menu.class, jsMenu);
 
                                 JSONArray jsMenuItems = jsMenu.optJSONArray("items");
                                 if (jsMenuItems != null && jsMenuItems.length() > 0) {

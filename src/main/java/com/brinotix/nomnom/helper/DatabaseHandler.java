@@ -294,9 +294,7 @@ public class DatabaseHandler {
     }
 
     public RealmResults<Promotion> getPromotionList() {
-        RealmResults<Promotion> promotions = realm.where(Promotion.class).findAll();
-
-        return promotions;
+        return realm.where(Promotion.class).findAll();
     }
 
     public boolean checkPromotionList() {
@@ -336,9 +334,8 @@ public class DatabaseHandler {
     }
 
     public Promotion getPromotionById(int id) {
-        Promotion promotion = realm.where(Promotion.class)
+        return realm.where(Promotion.class)
                 .equalTo("id", id).findFirst();
-        return promotion;
     }
 
     /**

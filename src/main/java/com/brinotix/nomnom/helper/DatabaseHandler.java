@@ -294,9 +294,7 @@ public class DatabaseHandler {
     }
 
     public RealmResults<Promotion> getPromotionList() {
-        RealmResults<Promotion> promotions = realm.where(Promotion.class).findAll();
-
-        return promotions;
+        return realm.where(Promotion.class).findAll();
     }
 
     public boolean checkPromotionList() {
@@ -336,9 +334,8 @@ public class DatabaseHandler {
     }
 
     public Promotion getPromotionById(int id) {
-        Promotion promotion = realm.where(Promotion.class)
+        return realm.where(Promotion.class)
                 .equalTo("id", id).findFirst();
-        return promotion;
     }
 
     /**
@@ -926,8 +923,6 @@ public class DatabaseHandler {
      * own list. Type 3 fixes brand_id to "1". Any other type returns null after closing the realm.
      */
     public RealmResults<Promotion> filterPromotions(int type, int distance) {
-        float distract = Float.valueOf(distance);
-
         RealmResults<Promotion> promotions = null;
 
         if (type == 1) {
@@ -957,19 +952,19 @@ public class DatabaseHandler {
      * after closing the realm.
      */
     public RealmResults<Restaurant> filterRestaurants(int type, int distance) {
-        float distract = Float.valueOf(distance);
+        float maxDistance = Float.valueOf(distance);
 
         RealmResults<Restaurant> restaurants = null;
 
         if (type == 1) {
             restaurants = realm.where(Restaurant.class)
-                    .lessThanOrEqualTo("last_distance", distract)
+                    .lessThanOrEqualTo("last_distance", maxDistance)
                     .greaterThan("last_distance", 0.0F)
                     .findAllSorted("brand_id", Sort.ASCENDING,
                             "created_at", Sort.DESCENDING);
         } else if (type == 2) {
             restaurants = getLoggedUser().getMy_restaurant().where()
-                    .lessThanOrEqualTo("last_distance", distract)
+                    .lessThanOrEqualTo("last_distance", maxDistance)
                     .findAllSorted("brand_id", Sort.ASCENDING,
                             "last_distance", Sort.ASCENDING);
         } else if (type == 3) {
@@ -1006,7 +1001,7 @@ public class DatabaseHandler {
                                     !jsMenu.optString("menu_name").equalsIgnoreCase("Untitled") &&
                                     jsMenu.optInt("depth") != 0) {
 
-                                Menu menu = realm.createOrUpdateObjectFromJson(Menu.class, jsMenu);
+                                realm.createOrUpdateObjectFromJson(Menu.class, jsMenu);
 
                                 JSONArray jsMenuItems = jsMenu.optJSONArray("items");
                                 if (jsMenuItems != null && jsMenuItems.length() > 0) {

@@ -132,7 +132,7 @@ public class Claim extends NomnomActivity {
                     if (checkBrand.getPoint() != null) {
                         // Example: point "120" and coin 50 give 70, so the claim proceeds. Coin
                         // 150 gives -30, so it is refused.
-                        remaining = Integer.valueOf(checkBrand.getPoint()).intValue() - reward.getCoin();
+                        remaining = Integer.valueOf(checkBrand.getPoint()) - reward.getCoin();
                     }
                     if (remaining < 0) {
                         CommonHelper.showDialogFail(act, "Bạn không có đủ số Coins để sử dụng!");

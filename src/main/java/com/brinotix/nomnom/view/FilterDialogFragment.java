@@ -90,7 +90,7 @@ public class FilterDialogFragment extends DialogFragment {
                     // The usable width (width minus 23dp) is split into 12 equal gaps. For
                     // example, with width 700 and scale 2, the usable width is 654, so i = 6 sits
                     // at 327.
-                    lp.leftMargin = Math.round((float) (width - 23 * scale) * i / 12);
+                    lp.leftMargin = Math.round((width - 23 * scale) * i / 12);
                     divider.setLayoutParams(lp);
 
                     // The pin starts on index 6, so its divider starts hidden.
@@ -110,11 +110,11 @@ public class FilterDialogFragment extends DialogFragment {
                         labelView.setText(String.valueOf(i));
                         labelView.setTextColor(Color.BLACK);
 
-                        lp2.leftMargin = Math.round((float) (width - 23 * scale) * i / 12);
+                        lp2.leftMargin = Math.round((width - 23 * scale) * i / 12);
                         // The two-digit labels 10 and 12 are moved 7 raw pixels (not dp) to the
                         // left of their tick.
                         if (i == 10 || i == 12)
-                            lp2.leftMargin = Math.round((float) (width - 23 * scale) * i / 12) - 7;
+                            lp2.leftMargin = Math.round((width - 23 * scale) * i / 12) - 7;
 
                         labelView.setLayoutParams(lp2);
                         rangebarLabelLayout.addView(labelView);

@@ -512,7 +512,6 @@ public class Splash extends NomnomActivity {
 
     private boolean haveLoggedUser(){
         DatabaseHandler db = new DatabaseHandler();
-        boolean haveUser = db.checkLoggedUser();
-        return haveUser;
+        return db.checkLoggedUser();
     }
 }

@@ -543,7 +543,7 @@ public class PromotionDetail extends NomnomActivity {
         viewPagerTab.setViewPager(wrapContentViewPager);
         // On API 21 and above the tab position is mirrored before re-measuring. With 3 pages,
         // position 0 measures page 2. The else branch uses the position unchanged.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             wrapContentViewPager.reMeasureCurrentPage(adapter.getCount() - 1);
         else
             wrapContentViewPager.reMeasureCurrentPage(0);
@@ -556,7 +556,7 @@ public class PromotionDetail extends NomnomActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     wrapContentViewPager.reMeasureCurrentPage(adapter.getCount()-position-1);
                 else
                     wrapContentViewPager.reMeasureCurrentPage(position);

@@ -168,7 +168,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
         pager.setLayoutParams(layoutParams);
         // On API 21 and later the page index is counted from the end: with 3 pages the initial
         // measure targets page 2. Earlier versions measure page 0.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             pager.reMeasureCurrentPage(adapter.getCount() - 1);
         else
             pager.reMeasureCurrentPage(0);
@@ -181,7 +181,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
 
             @Override
             public void onPageSelected(int position) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     pager.reMeasureCurrentPage(adapter.getCount() - position - 1);
                 else
                     pager.reMeasureCurrentPage(position);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinotix.nomnom.R;
+import com.brinotix.nomnom.helper.CustomVariables;
 import com.brinotix.nomnom.model.MenuItems;
 import com.bumptech.glide.Glide;
 
@@ -52,7 +53,7 @@ class RestaurantMenuDetailGridAdapter extends BaseAdapter {
         final MenuItems item = items.get(position);
         ((TextView) row.findViewById(R.id.name)).setText(item.getItem_name());
         // Same price text as Dish.
-        ((TextView) row.findViewById(R.id.price)).setText(item.getPrice() + "đ");
+        ((TextView) row.findViewById(R.id.price)).setText(item.getPrice() + CustomVariables.CurrencySymbol);
         Glide.with(act).load(item.getImage()).placeholder(R.drawable.default_menu_item).dontAnimate().into((ImageView) row.findViewById(R.id.image));
 
         row.setOnClickListener(new View.OnClickListener() {

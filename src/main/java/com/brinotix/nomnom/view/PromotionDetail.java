@@ -639,7 +639,7 @@ public class PromotionDetail extends NomnomActivity {
         mChart.setTouchEnabled(false);
         mChart.setRotationEnabled(false);
         mChart.setHighlightPerTapEnabled(true);
-        setPieChartData(mChart, 1, flag, (float) val, (float) range);
+        setPieChartData(mChart, 1, flag, val, range);
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = mChart.getLegend();

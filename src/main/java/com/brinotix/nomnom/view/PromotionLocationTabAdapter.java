@@ -27,7 +27,7 @@ class PromotionLocationTabAdapter extends RecyclerView.Adapter<PromotionLocation
 
     @Override
     public PromotionLocationTabAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_promotion_location_tab, parent, false);
 
         ViewHolder vh = new ViewHolder(v);

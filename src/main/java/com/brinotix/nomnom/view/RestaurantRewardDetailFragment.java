@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotix.nomnom.R;
@@ -85,7 +84,7 @@ public class RestaurantRewardDetailFragment extends Fragment implements OnMapRea
             mapFragment.getMapAsync(this);
         }
 
-        ((RelativeLayout) v.findViewById(R.id.info_layout)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.info_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();

@@ -278,7 +278,6 @@ public class PromotionLocation extends NomnomActivity  implements GoogleApiClien
         // as seen on the last step or on skip.
         if (!PrefUtil.checkUserGuide(act,String.valueOf(act.getClass()))) {
             counter = 0;
-            RelativeLayout layout = (RelativeLayout) act.findViewById(R.id.switch_layout);
             Button customButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_next, null);
             Button customSkipButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_skip, null);
             showcaseView = new ShowcaseView.Builder(act)

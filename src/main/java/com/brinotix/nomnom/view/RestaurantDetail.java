@@ -299,7 +299,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
     private void user_guide() { // for user guide
         if (!PrefUtil.checkUserGuide(act, String.valueOf(act.getClass()))) {
             counter = 0;
-            RelativeLayout layout = (RelativeLayout) act.findViewById(R.id.switch_layout);
             Button customButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_next, null);
             Button customSkipButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_skip, null);
 
@@ -345,8 +344,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
                         public void onClick(View v) {
                             // The cast holds because act is this activity, which extends
                             // NomnomActivity.
-                            NomnomActivity n = (NomnomActivity) act;
-                            n.mixpanel.track("Click Skip Tutorial on Restaurant Detail");
+                            ((NomnomActivity) act).mixpanel.track("Click Skip Tutorial on Restaurant Detail");
                             showcaseView.hide();
                             PrefUtil.saveUserGuide(act, String.valueOf(act.getClass()));
                         }

@@ -10,7 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.brinotix.nomnom.R;
 import com.brinotix.nomnom.custom.WrapContentViewPager;
@@ -161,7 +160,6 @@ public class RestaurantRewardDetail extends NomnomActivity {
         if (!PrefUtil.checkUserGuide(act, String.valueOf(act.getClass()))) {
             // counter counts Next taps, so it must start at 0 each time the guide is built.
             counter = 0;
-            RelativeLayout layout = (RelativeLayout) act.findViewById(R.id.switch_layout);
             Button customButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_next, null);
             Button customSkipButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_skip, null);
 

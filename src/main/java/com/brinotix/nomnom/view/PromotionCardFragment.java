@@ -96,7 +96,6 @@ public class PromotionCardFragment extends NomnomFragment implements GestureDete
             @Override
             public void onScroll(float scrollProgressPercent)
             {
-                flingContainer.getSelectedView();
             }
         });
 

@@ -32,7 +32,6 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -196,7 +195,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
         mapFragment.getMapAsync(this);
 
         String tags = restaurant.getTags();
-        restaurant.getStyles();
         // Only a comma-separated string is split. A single tag with no comma, null, or an empty
         // string gives an empty array.
         if (tags != null && tags.contains(",")) {
@@ -485,8 +483,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        new GoogleMapOptions();
-
         LatLng locationLatLng;
 
         // Only latitude is checked. When it is present, longitude must also be a numeric string,

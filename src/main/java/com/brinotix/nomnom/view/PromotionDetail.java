@@ -209,9 +209,9 @@ public class PromotionDetail extends NomnomActivity {
         // second slice non-negative whichever sign the helper returns.
         long totalDate = Math.abs(CommonHelper.getRemainingDateFromString(promotion.getCreated_at()));
 
-        long l = 0;
+        long discount = 0;
         if (promotion.getDiscount() != null) {
-            l = Math.round(Float.valueOf(promotion.getDiscount()));
+            discount = Math.round(Float.valueOf(promotion.getDiscount()));
         }
 
         // When both distances are zero the chart would get two zero slices and nothing to split,
@@ -226,7 +226,7 @@ public class PromotionDetail extends NomnomActivity {
         // The discount is rounded and paired with its complement to 100. For example, "12.5"
         // rounds to 13, giving slices 13 and 87. A non-numeric discount string throws
         // NumberFormatException.
-        setUpPieChart(discount_chart, 1, l, 100 - l);
+        setUpPieChart(discount_chart, 1, discount, 100 - discount);
     }
 
     private void addListenerToRestaurantsPager() {

@@ -40,8 +40,8 @@ class RestaurantRewardDetailListAdapter extends BaseAdapter {
         rewards.clear();
         List<BrandLoyaltyRewards> myRewards = databaseHandler.getBrandRewardsById(brandID);
         if (myRewards != null) {
-            for (BrandLoyaltyRewards tran : myRewards) {
-                rewards.add(tran);
+            for (BrandLoyaltyRewards reward : myRewards) {
+                rewards.add(reward);
             }
         }
 

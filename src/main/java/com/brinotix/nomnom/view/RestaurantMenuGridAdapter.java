@@ -23,7 +23,7 @@ import java.util.List;
  * pager on click.
  */
 class RestaurantMenuGridAdapter extends BaseAdapter {
-    ImageView tv;
+    ImageView image;
     Activity act;
     List<Menu> menus;
     DatabaseHandler databaseHandler;
@@ -69,51 +69,51 @@ class RestaurantMenuGridAdapter extends BaseAdapter {
                 break;
             case 1:
                 // big design
-                tv = (ImageView) row.findViewById(R.id.big);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.big);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
                 break;
             case 2:
                 // medium design
-                tv = (ImageView) row.findViewById(R.id.medium_0);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.medium_0);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.medium_1);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.medium_1);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
                 break;
             case 3:
                 // small + medium design
-                tv = (ImageView) row.findViewById(R.id.small_0_0);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_0_0);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.small_0_1);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_0_1);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.medium_1);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(2)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.medium_1);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(2)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
                 break;
             default:
                 // small design
-                tv = (ImageView) row.findViewById(R.id.small_0_0);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_0_0);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(0)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.small_0_1);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_0_1);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(1)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.small_1_0);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(2)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_1_0);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(2)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
 
-                tv = (ImageView) row.findViewById(R.id.small_1_1);
-                tv.setVisibility(View.VISIBLE);
-                Glide.with(act).load(images.get(3)).placeholder(R.drawable.default_menu_item).dontAnimate().into(tv);
+                image = (ImageView) row.findViewById(R.id.small_1_1);
+                image.setVisibility(View.VISIBLE);
+                Glide.with(act).load(images.get(3)).placeholder(R.drawable.default_menu_item).dontAnimate().into(image);
                 break;
         }
 

@@ -209,9 +209,9 @@ public class PromotionDetail extends NomnomActivity {
         // second slice non-negative whichever sign the helper returns.
         long totalDate = Math.abs(CommonHelper.getRemainingDateFromString(promotion.getCreated_at()));
 
-        long l = 0;
+        long discount = 0;
         if (promotion.getDiscount() != null) {
-            l = Math.round(Float.valueOf(promotion.getDiscount()));
+            discount = Math.round(Float.valueOf(promotion.getDiscount()));
         }
 
         // When both distances are zero the chart would get two zero slices and nothing to split,
@@ -226,7 +226,7 @@ public class PromotionDetail extends NomnomActivity {
         // The discount is rounded and paired with its complement to 100. For example, "12.5"
         // rounds to 13, giving slices 13 and 87. A non-numeric discount string throws
         // NumberFormatException.
-        setUpPieChart(discount_chart, 1, l, 100 - l);
+        setUpPieChart(discount_chart, 1, discount, 100 - discount);
     }
 
     private void addListenerToRestaurantsPager() {
@@ -543,7 +543,7 @@ public class PromotionDetail extends NomnomActivity {
         viewPagerTab.setViewPager(wrapContentViewPager);
         // On API 21 and above the tab position is mirrored before re-measuring. With 3 pages,
         // position 0 measures page 2. The else branch uses the position unchanged.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             wrapContentViewPager.reMeasureCurrentPage(adapter.getCount() - 1);
         else
             wrapContentViewPager.reMeasureCurrentPage(0);
@@ -556,7 +556,7 @@ public class PromotionDetail extends NomnomActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     wrapContentViewPager.reMeasureCurrentPage(adapter.getCount()-position-1);
                 else
                     wrapContentViewPager.reMeasureCurrentPage(position);
@@ -639,7 +639,7 @@ public class PromotionDetail extends NomnomActivity {
         mChart.setTouchEnabled(false);
         mChart.setRotationEnabled(false);
         mChart.setHighlightPerTapEnabled(true);
-        setPieChartData(mChart, 1, flag, (float) val, (float) range);
+        setPieChartData(mChart, 1, flag, val, range);
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = mChart.getLegend();

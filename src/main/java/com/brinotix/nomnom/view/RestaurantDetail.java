@@ -32,7 +32,6 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -168,7 +167,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
         pager.setLayoutParams(layoutParams);
         // On API 21 and later the page index is counted from the end: with 3 pages the initial
         // measure targets page 2. Earlier versions measure page 0.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             pager.reMeasureCurrentPage(adapter.getCount() - 1);
         else
             pager.reMeasureCurrentPage(0);
@@ -181,7 +180,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
 
             @Override
             public void onPageSelected(int position) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     pager.reMeasureCurrentPage(adapter.getCount() - position - 1);
                 else
                     pager.reMeasureCurrentPage(position);
@@ -196,7 +195,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
         mapFragment.getMapAsync(this);
 
         String tags = restaurant.getTags();
-        restaurant.getStyles();
         // Only a comma-separated string is split. A single tag with no comma, null, or an empty
         // string gives an empty array.
         if (tags != null && tags.contains(",")) {
@@ -299,7 +297,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
     private void user_guide() { // for user guide
         if (!PrefUtil.checkUserGuide(act, String.valueOf(act.getClass()))) {
             counter = 0;
-            RelativeLayout layout = (RelativeLayout) act.findViewById(R.id.switch_layout);
             Button customButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_next, null);
             Button customSkipButton = (Button) act.getLayoutInflater().inflate(R.layout.user_guide_skip, null);
 
@@ -345,8 +342,7 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
                         public void onClick(View v) {
                             // The cast holds because act is this activity, which extends
                             // NomnomActivity.
-                            NomnomActivity n = (NomnomActivity) act;
-                            n.mixpanel.track("Click Skip Tutorial on Restaurant Detail");
+                            ((NomnomActivity) act).mixpanel.track("Click Skip Tutorial on Restaurant Detail");
                             showcaseView.hide();
                             PrefUtil.saveUserGuide(act, String.valueOf(act.getClass()));
                         }
@@ -487,8 +483,6 @@ public class RestaurantDetail extends NomnomActivity implements OnMapReadyCallba
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        new GoogleMapOptions();
-
         LatLng locationLatLng;
 
         // Only latitude is checked. When it is present, longitude must also be a numeric string,

@@ -1,7 +1,0 @@
-/*
- * Stand-in for Google Maps' GoogleMapOptions: the app only makes one and sets nothing.
- */
-package com.google.android.gms.maps;
-
-public class GoogleMapOptions {
-}
